@@ -1,0 +1,985 @@
+package games.stickman.wizard;
+
+import games.framework.Game;
+import games.geometry.Collision;
+import games.geometry.Point;
+import games.geometry.Rect;
+import games.framework.gl.Camera;
+import games.framework.gl.SpriteBatcher;
+import games.framework.input.TouchEvent;
+import games.framework.screen.Screen;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * One screen runs the round and every menu drawn over it. screenMode values: 0 threshold picker
+ * (random mode start), 1 playing, 2 pause menu, 3 and 5 round lost (5 in random mode), 4 stage
+ * cleared. Drawing and touch handling both switch on it, so a new mode needs a case in each.
+ */
+public class GameScreen extends Screen {
+	// Selection ids shown as pressed for the two slot buttons
+	public static final int[] stateIdsA = {3, 4};
+	// Selection ids shown as pressed for the three level buttons
+	public static final int[] stateIdsB = {5, 6, 7};
+	Camera spriteBatch;
+	Point touchPos;
+	SpriteBatcher canvas;
+	WizardGame.GameCallbacks sfxListener;
+	WizardGame gameState;
+	float pressTimer;
+	int selectedIndex;
+	Rect menuLeftButton;
+	Rect menuRightButton;
+	Rect[] slotButtons;
+	Rect[] levelButtons;
+	Rect backButton;
+	Rect nextButton;
+	Rect retryButton;
+	Rect cancelButton;
+	Rect soundButton;
+	Rect musicButton;
+	Rect helpButton;
+	Rect infoButton;
+	Rect confirmButton;
+	Rect declineButton;
+	Rect[] mainMenuButtons;
+	Rect stageNextButton;
+	Rect stageRetryButton;
+	Rect stageExitButton;
+	Rect exitButton;
+	int screenMode;
+	boolean tapPending;
+	boolean infoRequested;
+	boolean helpRequested;
+	boolean dialogOpen;
+	boolean exiting;
+	int starCount;
+	int starBonus;
+	int scoreReward;
+	Oscillator farScroll;
+	Oscillator nearScroll;
+
+	public GameScreen(Game game, boolean resumeMusic) {
+		super(game);
+		// Maps game events to sounds. The index passed in picks an entry from each sound array, so
+		// it must stay within that array's bounds.
+		sfxListener = new WizardGame.GameCallbacks() {
+			@Override
+			public void onCastEnd() {
+				GameAssets.playSoundIfEnabled(GameAssets.axeHitSound);
+			}
+
+			@Override
+			public void onRoundReset() {
+				GameAssets.playSoundIfEnabled(GameAssets.hitMetalSound);
+			}
+
+			@Override
+			public void onSpellCast(int j) {
+				GameAssets.playSoundIfEnabled(GameAssets.fireSounds[j]);
+			}
+
+			@Override
+			public void onScore(int j) {
+				GameAssets.playSoundIfEnabled(GameAssets.fireSoundsAlt[j]);
+			}
+
+			@Override
+			public void onSpellMiss() {
+				GameAssets.playSoundIfEnabled(GameAssets.errorSound);
+			}
+
+			@Override
+			public void onLaneStart(int j) {
+				GameAssets.playSoundIfEnabled(GameAssets.healSounds[j]);
+			}
+
+			@Override
+			public void onLaneSwitch(int j) {
+				GameAssets.playSoundIfEnabled(GameAssets.fireballSounds[j]);
+			}
+		};
+		// The shared session is re-wired to this screen's callbacks and reset on every
+		// construction.
+		gameState = GameData.session;
+		gameState.callbacks = sfxListener;
+		gameState.reset();
+		// Everything uses this 720 x 480 world space with y growing upward. Rects take a
+		// lower-left corner and size while drawSprite takes a centre: menuLeftButton spans
+		// 10..110, so its portrait is drawn centred on 60.
+		spriteBatch = new Camera(graphics, 720.0f, 480.0f);
+		canvas = renderContext.batcher;
+		touchPos = new Point();
+		menuLeftButton = new Rect(10.0f, 10.0f, 100.0f, 100.0f);
+		menuRightButton = new Rect(110.0f, 10.0f, 100.0f, 100.0f);
+		slotButtons = new Rect[2];
+		slotButtons[0] = new Rect(210.0f, 10.0f, 100.0f, 100.0f);
+		slotButtons[1] = new Rect(310.0f, 10.0f, 100.0f, 100.0f);
+		levelButtons = new Rect[3];
+		levelButtons[0] = new Rect(410.0f, 10.0f, 100.0f, 100.0f);
+		levelButtons[1] = new Rect(510.0f, 10.0f, 100.0f, 100.0f);
+		levelButtons[2] = new Rect(610.0f, 10.0f, 100.0f, 100.0f);
+		mainMenuButtons = new Rect[4];
+		mainMenuButtons[0] = new Rect(185.0f, 223.0f, 160.0f, 64.0f);
+		mainMenuButtons[1] = new Rect(375.0f, 223.0f, 160.0f, 64.0f);
+		mainMenuButtons[2] = new Rect(185.0f, 129.0f, 160.0f, 64.0f);
+		mainMenuButtons[3] = new Rect(375.0f, 129.0f, 160.0f, 64.0f);
+		backButton = new Rect(624.0f, 384.0f, 96.0f, 96.0f);
+		cancelButton = new Rect(164.0f, 266.0f, 96.0f, 96.0f);
+		soundButton = new Rect(312.0f, 266.0f, 96.0f, 96.0f);
+		musicButton = new Rect(460.0f, 266.0f, 96.0f, 96.0f);
+		helpButton = new Rect(164.0f, 118.0f, 96.0f, 96.0f);
+		infoButton = new Rect(312.0f, 118.0f, 96.0f, 96.0f);
+		exitButton = new Rect(460.0f, 118.0f, 96.0f, 96.0f);
+		nextButton = new Rect(540.0f, 88.0f, 144.0f, 144.0f);
+		retryButton = new Rect(540.0f, 240.0f, 144.0f, 144.0f);
+		stageNextButton = new Rect(544.0f, 24.0f, 144.0f, 144.0f);
+		stageRetryButton = new Rect(544.0f, 168.0f, 144.0f, 144.0f);
+		stageExitButton = new Rect(544.0f, 312.0f, 144.0f, 144.0f);
+		confirmButton = new Rect(160.0f, 114.0f, 200.0f, 96.0f);
+		declineButton = new Rect(360.0f, 114.0f, 200.0f, 96.0f);
+		tapPending = false;
+		helpRequested = false;
+		infoRequested = false;
+		dialogOpen = false;
+		exiting = false;
+		starCount = 0;
+		starBonus = 0;
+		scoreReward = 0;
+		farScroll = new Oscillator(30, 326, 316);
+		nearScroll = new Oscillator(80, 65, 55);
+		selectedIndex = 0;
+		pressTimer = 0.0f;
+		// Random mode opens on the threshold picker; otherwise play starts at once.
+		screenMode = !LevelData.randomMode ? 1 : 0;
+		startMusic();
+		Analytics.logScreen("GameScreen");
+		// When true the screen opens with a fade-in.
+		if (resumeMusic) {
+			Transition.startFadeIn();
+		}
+	}
+
+	/**
+	 * Ids 0, 1 and 2 (none, left, right) stay selected until the finger lifts. Any other id gets a
+	 * 0.05 s highlight that tickPressTimer counts down and clears.
+	 */
+	private void selectButton(int i) {
+		selectedIndex = i;
+		pressTimer = i == 0 ? 0.0f : 0.05f;
+	}
+
+	/**
+	 * Layers are drawn back to front in the order listed. Widths and the third layer's x offset
+	 * all scale with size, so any added layer must scale the same way to stay aligned with the
+	 * body.
+	 */
+	private void drawUnit(Hero sprite) {
+		switch (sprite.state) {
+			case 0: {
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+						112.0f, GameAssets.heroFramesA[0]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, (float) (sprite.size * 80),
+						136.0f, GameAssets.heroFramesB[0]);
+				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
+						(float) (sprite.size * 40), 136.0f,
+						GameAssets.heroGridA[GameData.equippedSkin][0]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
+						(float) (sprite.size * 72), 80.0f,
+						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+				break;
+			}
+			case 1: {
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+						112.0f, GameAssets.splashAnimA.getFrame(sprite.stateTime, sprite.animOffset,
+										0));
+				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, (float) (sprite.size * 80),
+						136.0f, GameAssets.splashAnimB.getKeyFrame(sprite.stateTime, 0));
+				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
+						(float) (sprite.size * 40), 136.0f,
+						GameAssets.splashAnimRowA[GameData.equippedSkin].getKeyFrame(
+								sprite.stateTime, 0));
+				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
+						(float) (sprite.size * 72), 80.0f,
+						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+				break;
+			}
+			case 2: {
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+						112.0f, GameAssets.heroFramesA[0]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 84.0f, (float) (sprite.size * 216),
+						168.0f, GameAssets.splashAnimRowB[GameData.equippedSkin].getKeyFrame(
+								sprite.stateTime, 1));
+				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
+						(float) (sprite.size * 72), 80.0f,
+						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+				break;
+			}
+			case 3: {
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 152),
+						112.0f, GameAssets.splashAnimRowC[GameData.equippedSkin].getKeyFrame(
+								sprite.stateTime, 1));
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 72),
+						112.0f, GameAssets.splashAnimRowD[GameData.equippedSlot].getKeyFrame(
+								sprite.stateTime, 1));
+				break;
+			}
+		}
+	}
+
+	private void drawEnemy(Monster sprite) {
+		switch (sprite.state) {
+			case 0: {
+				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, 0,
+						GameAssets.runeEffects[sprite.type]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
+						(float) (sprite.size * 56), 112.0f,
+						GameAssets.runeGridA[sprite.type][0]);
+				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
+						(float) (sprite.size * 72), 72.0f,
+						GameAssets.runeFrames[sprite.type]);
+				break;
+			}
+			case 1: {
+				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, 0,
+						GameAssets.runeEffects[sprite.type]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
+						(float) (sprite.size * 56), 112.0f, GameAssets.runeAnimA[sprite.type].getFrame(
+								sprite.stateTime, sprite.animOffset, 0));
+				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
+						(float) (sprite.size * 72), 72.0f,
+						GameAssets.runeFrames[sprite.type]);
+				break;
+			}
+			case 2: {
+				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, sprite.stateTime,
+						GameAssets.runeEffects[sprite.type]);
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
+						(float) (sprite.size * 56), 112.0f,
+						GameAssets.runeGridA[sprite.type][0]);
+				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
+						(float) (sprite.size * 72), 72.0f,
+						GameAssets.runeFrames[sprite.type]);
+				break;
+			}
+			case 3: {
+				canvas.drawSprite(sprite.position.x, (84.0f + sprite.posY),
+						(float) (sprite.size * 240), 168.0f,
+						GameAssets.runeAnimB[sprite.variant].getKeyFrame(
+								sprite.stateTime, 1));
+				// Score label rises from the defeated monster until it reaches the bar
+				float f = sprite.position.y + 200.0f * sprite.stateTime;
+				if (f < sprite.barY) {
+					NumberRenderer.drawIconNumber(sprite.position.x, f,
+							sprite.getScore(), 1, 0);
+					break;
+				}
+				break;
+			}
+		}
+		if (sprite.retreating) {
+			canvas.drawSprite(sprite.position.x, farScroll.value, 32.0f, 32.0f,
+					GameAssets.cursorFrames[sprite.markerFrame]);
+		}
+		if (sprite.hasHealthBar()) {
+			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY,
+					(float) (sprite.healthPips * 8 + 4), 12.0f, GameAssets.digitGlyphs[9]);
+			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY, (float) (sprite.healthPips * 8),
+					8.0f, GameAssets.pipSmallB);
+			// The fill is centred left of the bar by (healthPips - health) * 4 so its left edge
+			// stays on the frame's: with 5 pips and 2 health the background spans x-20..x+20 and
+			// the 16-wide fill is centred on x-12, also starting at x-20.
+			canvas.drawSprite((sprite.position.x - sprite.healthPips * 4) + sprite.health * 4,
+					16.0f + sprite.barY, (float) (sprite.health * 8), 8.0f,
+					GameAssets.pipSmallA);
+		}
+	}
+
+	/**
+	 * Skips the held ids 0 to 2; only the short tap highlights expire here.
+	 */
+	private void tickPressTimer(float f) {
+		if (selectedIndex != 1 && selectedIndex != 2 && selectedIndex != 0) {
+			pressTimer -= f;
+			if (pressTimer <= 0.0f) {
+				selectedIndex = 0;
+			}
+		}
+	}
+
+	/**
+	 * Only runs from update() while screenMode is 1, and both outcomes move screenMode away from
+	 * 1, so coins and level scores are credited once per round even though the phase stays set.
+	 */
+	private void handleRoundEnd() {
+		if (gameState.phase == 1 || gameState.phase == 2) {
+			if (gameState.phase == 1) {
+				GameAssets.playSoundIfEnabled(GameAssets.errorSoundB);
+				screenMode = LevelData.randomMode ? 5 : 3;
+				if (screenMode == 5) {
+					scoreReward = gameState.score;
+					// Coins and the reward label both take the round's score; the results panel in
+					// mode 5 shows score, reward and their sum.
+					GameData.coins += gameState.score;
+					GameData.recordScore(gameState.combo);
+				}
+			}
+			else if (gameState.phase == 2) {
+				GameAssets.playSoundIfEnabled(GameAssets.plinSoundB);
+				screenMode = 4;
+				starCount = GameData.getStars();
+				starBonus = GameData.submitLevelScore(starCount);
+			}
+			stopMusic();
+			clearSlots();
+			Analytics.onStop();
+			// Saved after the rewards are recorded so leaving the app from the results screen
+			// keeps them.
+			GameData.save(game.getFileIO());
+		}
+	}
+
+	/**
+	 * Draw order sets stacking: background, monsters, hero, then spells on top.
+	 */
+	private void drawWorld(float f) {
+		drawBackground();
+		drawUnits();
+		drawUnit(gameState.hero);
+		drawItems();
+	}
+
+	private void clearSlots() {
+		PlayServicesHelper.syncProgress();
+		PlayServicesHelper.reportScores();
+		for (int i = 0; i < 3; i++) {
+			// A kill counter is zeroed only when its report succeeded, so unreported kills carry
+			// over into the next report.
+			if (PlayServicesHelper.reportAchievementProgress(i, gameState.killsByType[i])) {
+				gameState.killsByType[i] = 0;
+			}
+		}
+	}
+
+	private void startMusic() {
+		GameAssets.playSoundIfEnabled(GameAssets.ambianceMusic);
+	}
+
+	private void stopMusic() {
+		GameAssets.loadAll(GameAssets.ambianceMusic);
+	}
+
+	private void pauseMusic() {
+		GameAssets.applyMusicState(GameAssets.ambianceMusic);
+	}
+
+	private void drawBackground() {
+		canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f,
+				GameAssets.backdropFrames[LevelData.backdrop]);
+		// Six 120-wide strips centred at 60, 180, ... 660 cover the full width. Every other strip
+		// gets a negative width, which flips it, so neighbouring edges match.
+		for (int i = 0; i < 6; i++) {
+			canvas.drawSprite((0 + i * 120) + 60, 80.0f,
+					(float) ((i % 2 == 0 ? 1 : -1) * 120), 160.0f,
+					GameAssets.groundStrips[LevelData.theme]);
+		}
+	}
+
+	private void drawUnits() {
+		// Defeated monsters (state 3) are drawn first so living ones always appear over them.
+		for (Monster sprite : gameState.monsters) {
+			if (sprite.state == 3) {
+				drawEnemy(sprite);
+			}
+		}
+		for (Monster sprite : gameState.monsters) {
+			if (sprite.state != 3) {
+				drawEnemy(sprite);
+			}
+		}
+	}
+
+	private void drawItems() {
+		for (Projectile sprite : gameState.spells) {
+			switch (sprite.state) {
+				case 0: {
+					canvas.drawSprite(sprite.position.x, sprite.position.y,
+							(float) (sprite.length * 128), 24.0f,
+							GameAssets.tileStripsTall[sprite.kind]);
+					break;
+				}
+				case 1: {
+					canvas.drawSprite(sprite.position.x, sprite.position.y, 80.0f, 80.0f,
+							GameAssets.orbAnim[sprite.kind].getKeyFrame(sprite.stateTime, 1));
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Drawn after the world so menus and results cover it.
+	 */
+	private void drawCurrentScreen() {
+		switch (screenMode) {
+			case 0: {
+				canvas.drawSprite(360.0f, 240.0f, 480.0f, 352.0f,
+						GameAssets.panelWideSmall);
+				canvas.drawSprite(360.0f, 240.0f, 440.0f, 312.0f, GameAssets.panelNarrow);
+				canvas.drawSprite(360.0f, 342.0f, 352.0f, 24.0f, GameAssets.statusBarWide);
+				canvas.drawSprite(265.0f, 255.0f, 160.0f, 64.0f,
+						GameAssets.menuButtonTop);
+				NumberRenderer.drawTaggedNumber(265.0f, 255.0f,
+						GameData.scoreThresholds[0], 1, 0);
+				canvas.drawSprite(455.0f, 255.0f, 160.0f, 64.0f,
+						GameAssets.menuButtonTop);
+				NumberRenderer.drawTaggedNumber(455.0f, 255.0f,
+						GameData.scoreThresholds[1], 1, 0);
+				if (!GameData.reachedThreshold(1)) {
+					canvas.drawSprite(455.0f, 255.0f, 160.0f, 64.0f,
+							GameAssets.menuButtonBottom);
+				}
+				canvas.drawSprite(265.0f, 161.0f, 160.0f, 64.0f,
+						GameAssets.menuButtonTop);
+				NumberRenderer.drawTaggedNumber(265.0f, 161.0f,
+						GameData.scoreThresholds[2], 1, 0);
+				if (!GameData.reachedThreshold(2)) {
+					canvas.drawSprite(265.0f, 161.0f, 160.0f, 64.0f,
+							GameAssets.menuButtonBottom);
+				}
+				canvas.drawSprite(455.0f, 161.0f, 160.0f, 64.0f,
+						GameAssets.menuButtonTop);
+				NumberRenderer.drawTaggedNumber(455.0f, 161.0f,
+						GameData.scoreThresholds[3], 1, 0);
+				if (!GameData.reachedThreshold(3)) {
+					canvas.drawSprite(455.0f, 161.0f, 160.0f, 64.0f,
+							GameAssets.menuButtonBottom);
+				}
+				break;
+			}
+			case 1: {
+				if (LevelData.randomMode) {
+					drawMenuBar();
+				} else {
+					drawStatusBar();
+				}
+				drawLevelProgress();
+				canvas.drawSprite(696.0f, 456.0f, 32.0f, 32.0f,
+						GameAssets.spellIconSmallB);
+				// A selected button is drawn 8 units lower so it looks pressed.
+				canvas.drawSprite(60.0f, (60 - (selectedIndex == 1 ? 8 : 0)), 80.0f, 80.0f,
+						GameAssets.charPortraitA);
+				canvas.drawSprite(160.0f, (60 - (selectedIndex == 2 ? 8 : 0)), 80.0f, 80.0f,
+						GameAssets.charPortraitB);
+				for (int i = 0; i < 2; i++) {
+					float f = 60.0f;
+					// An available slot bobs on nearScroll to draw attention: slot 0 when health
+					// is 1, slot 1 when mana is at or below the max upgrade level. Otherwise it
+					// rests at y 60.
+					if (Upgrades.isAvailable(i)) {
+						f = ((i == 0 && gameState.hero.health == 1)
+								|| (i == 1 && gameState.hero.mana <= GameData.maxUpgradeLevel())) ? nearScroll.value
+								: 60.0f;
+					}
+					canvas.drawSprite((i * 100 + 220) + 40, f
+							- (selectedIndex == stateIdsA[i] ? 8 : 0), 80.0f, 80.0f,
+							GameAssets.charPortraitGrid[i]);
+					NumberRenderer.drawSmallNumber(
+							((i * 100 + 220) + 80) - 12,
+							(f + 40.0f) - 20.0f
+									- (selectedIndex == stateIdsA[i] ? 8 : 0),
+							GameData.tokens[i], 2, 0);
+					if (!Upgrades.isAvailable(i)) {
+						canvas.drawSprite((i * 100 + 220) + 40, f, 80.0f, 80.0f,
+								GameAssets.charPortraitD);
+					}
+				}
+				for (int i = 0; i < 3; i++) {
+					canvas.drawSprite((i * 100 + 420) + 40,
+							60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
+							GameAssets.charPortraitRow[i]);
+					// A level button is dimmed while mana is below upgradeLevels[i] + 1.
+					if (gameState.hero.mana < GameData.upgradeLevels[i] + 1) {
+						canvas.drawSprite((i * 100 + 420) + 40,
+								60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
+								GameAssets.charPortraitC);
+					}
+				}
+				break;
+			}
+			case 2: {
+				if (LevelData.randomMode) {
+					drawMenuBar();
+				} else {
+					drawStatusBar();
+				}
+				drawLevelProgress();
+				canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, GameAssets.digitGlyphs[4]);
+				canvas.drawSprite(632.0f, 12.0f, 176.0f, 24.0f,
+						GameAssets.rankIconA[PlayServicesHelper.connectionState]);
+				if (dialogOpen) {
+					canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f,
+							GameAssets.digitGlyphs[4]);
+					canvas.drawSprite(360.0f, 240.0f, 480.0f, 352.0f,
+							GameAssets.panelWideSmall);
+					canvas.drawSprite(360.0f, 240.0f, 440.0f, 312.0f,
+							GameAssets.panelNarrow);
+					canvas.drawSprite(360.0f, 284.0f, 360.0f, 128.0f,
+							GameAssets.infoPanelLarge);
+					canvas.drawSprite(265.0f, 146.0f, 160.0f, 64.0f,
+							GameAssets.menuButtonTop);
+					canvas.drawSprite(265.0f, 146.0f, 112.0f, 24.0f,
+							GameAssets.labelShortTop);
+					canvas.drawSprite(455.0f, 146.0f, 160.0f, 64.0f,
+							GameAssets.menuButtonMiddle);
+					canvas.drawSprite(455.0f, 146.0f, 112.0f, 24.0f,
+							GameAssets.labelShortBottom);
+					break;
+				} else {
+					canvas.drawSprite(212.0f, 314.0f, 96.0f, 96.0f, GameAssets.gridIconA);
+					canvas.drawSprite(360.0f, 314.0f, 96.0f, 96.0f, GameAssets.gridIconB);
+					canvas.drawSprite(508.0f, 314.0f, 96.0f, 96.0f,
+							GameData.sfxOn ? GameAssets.gridIconC : GameAssets.gridIconD);
+					canvas.drawSprite(212.0f, 166.0f, 96.0f, 96.0f, GameAssets.gridIconG);
+					canvas.drawSprite(360.0f, 166.0f, 96.0f, 96.0f, GameAssets.gridIconH);
+					canvas.drawSprite(508.0f, 166.0f, 96.0f, 96.0f, GameAssets.gridIconE);
+					break;
+				}
+			}
+			case 3: {
+				canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, GameAssets.digitGlyphs[5]);
+				canvas.drawSprite(616.0f, 240.0f, 208.0f, 480.0f, GameAssets.digitGlyphs[7]);
+				canvas.drawSprite(616.0f, 164.0f, 96.0f, 96.0f, GameAssets.gridIconB);
+				canvas.drawSprite(616.0f, 316.0f, 96.0f, 96.0f, GameAssets.gridIconE);
+				canvas.drawSprite(256.0f, 352.0f, 496.0f, 64.0f, GameAssets.hudBarLong);
+				canvas.drawSprite(256.0f, 180.0f, 272.0f, 128.0f, GameAssets.hudPanelWide);
+				NumberRenderer.drawIconNumber(272.0f, 218.0f,
+						gameState.score, 0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 180.0f, 0,
+						0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 142.0f,
+						gameState.score, 0, 0);
+				break;
+			}
+			case 4: {
+				canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, GameAssets.digitGlyphs[5]);
+				canvas.drawSprite(616.0f, 240.0f, 208.0f, 480.0f, GameAssets.digitGlyphs[7]);
+				canvas.drawSprite(616.0f, 96.0f, 96.0f, 96.0f, GameAssets.spellOrbLarge);
+				canvas.drawSprite(616.0f, 240.0f, 96.0f, 96.0f, GameAssets.gridIconB);
+				canvas.drawSprite(616.0f, 384.0f, 96.0f, 96.0f, GameAssets.gridIconE);
+				canvas.drawSprite(256.0f, 382.0f, 496.0f, 64.0f, GameAssets.hudBarLongLower);
+				for (int i = 0; i < 3; i++) {
+					canvas.drawSprite((i * 74 + 150) + 32, 292.0f, 64.0f, 64.0f,
+							starCount - 1 >= i ? GameAssets.hudSquareA : GameAssets.hudSquareB);
+				}
+				canvas.drawSprite(256.0f, 150.0f, 272.0f, 128.0f, GameAssets.hudPanelWide);
+				NumberRenderer.drawIconNumber(272.0f, 188.0f,
+						gameState.score, 0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 150.0f, starBonus,
+						0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 112.0f,
+						gameState.score + starBonus, 0, 0);
+				break;
+			}
+			case 5: {
+				canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, GameAssets.digitGlyphs[5]);
+				canvas.drawSprite(616.0f, 240.0f, 208.0f, 480.0f, GameAssets.digitGlyphs[7]);
+				canvas.drawSprite(616.0f, 164.0f, 96.0f, 96.0f, GameAssets.gridIconB);
+				canvas.drawSprite(616.0f, 316.0f, 96.0f, 96.0f, GameAssets.gridIconE);
+				canvas.drawSprite(256.0f, 382.0f, 184.0f, 64.0f, GameAssets.hudBarShort);
+				canvas.drawSprite(192.0f, 294.0f, 64.0f, 48.0f, GameAssets.fontGlyphLargeA[1]);
+				NumberRenderer.drawLargeNumber(240.0f, 294.0f,
+						gameState.combo, 0, 1);
+				canvas.drawSprite(256.0f, 150.0f, 272.0f, 128.0f, GameAssets.hudPanelWide);
+				NumberRenderer.drawIconNumber(272.0f, 188.0f,
+						gameState.score, 0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 150.0f, scoreReward,
+						0, 0);
+				NumberRenderer.drawIconNumber(272.0f, 112.0f,
+						gameState.score + scoreReward, 0, 0);
+				break;
+			}
+		}
+	}
+
+	private void drawStatusBar() {
+		canvas.drawSprite(360.0f, 456, 720.0f, 48.0f, GameAssets.digitGlyphs[9]);
+		canvas.drawSprite(76.0f, 456, 128.0f, 24.0f,
+				GameAssets.spellLabelD[LevelData.world]);
+		NumberRenderer.drawMediumNumber(160.0f, 456, LevelData.level + 1,
+				0, 1);
+		canvas.drawSprite(308.0f, 456, 24.0f, 24.0f, GameAssets.fontGlyphRowC[1]);
+		NumberRenderer.drawTaggedNumber(296.0f, 456,
+				gameState.hitCount, 2, 1);
+		NumberRenderer.drawMediumNumber(320.0f, 456, LevelData.timeLimit, 0, 1);
+		canvas.drawSprite(452.0f, 456, 24.0f, 24.0f, GameAssets.fontGlyphRowA[1]);
+		// Adding 0.5 before the int cast rounds the remaining time to the nearest second: a limit
+		// of 60 with 12.3 elapsed shows 48. Anything below zero is shown as 0.
+		int i = (int) ((LevelData.currentTimeLimit() + 0.5f) - gameState.elapsed);
+		NumberRenderer.drawMediumNumber(475.0f, 456,
+				i < 0 ? 0 : i, 0, 1);
+		for (int i2 = 0; i2 < 3; i2++) {
+			canvas.drawSprite((i2 * 28 + 524) + 12, 456, 24.0f, 24.0f,
+					GameData.getStars() > i2 ? GameAssets.hudDotA : GameAssets.hudDotB);
+		}
+	}
+
+	private void drawMenuBar() {
+		canvas.drawSprite(360.0f, 456, 720.0f, 48.0f, GameAssets.digitGlyphs[9]);
+		canvas.drawSprite(414.0f, 456, 88.0f, 24.0f, GameAssets.bestLabel);
+		canvas.drawSprite(156.0f, 456, 32.0f, 24.0f, GameAssets.fontGlyphRowB[1]);
+		NumberRenderer.drawMediumNumber(192.0f, 456, gameState.combo,
+				0, 1);
+		NumberRenderer.drawMediumNumber(478.0f, 456, GameData.bestScore,
+				0, 1);
+	}
+
+	private void drawLevelProgress() {
+		Hero sprite = gameState.hero;
+		// The frame is (rank + 1) * 96 + 8 wide and centred at half that plus 10, so its left edge
+		// is always at x = 10 and it only grows to the right; rank 1 gives a 200-wide frame over
+		// 10..210.
+		canvas.drawSprite(((GameData.rank + 1) * 96 + 8) / 2 + 10,
+				410.0f, (float) ((GameData.rank + 1) * 96 + 8), 24.0f,
+				GameAssets.digitGlyphs[9]);
+		canvas.drawSprite(((GameData.rank + 1) * 96 + 8) / 2 + 10,
+				410.0f, (float) ((GameData.rank + 1) * 96), 16.0f,
+				GameAssets.pipSmallB);
+		// Every 2 health fills 96 units, one rank segment, starting at x = 14 inside the frame;
+		// health 3 gives a fill 144 wide over 14..158. The division is in float, so odd health
+		// fills half a segment.
+		canvas.drawSprite((sprite.health / 2.0f) * 48.0f + 14.0f,
+				410.0f, sprite.health / 2.0f * 96.0f, 16.0f,
+				GameAssets.pipSmallA);
+		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
+				376.0f, (float) ((GameData.stage + 1) * 96 + 8), 24.0f,
+				GameAssets.digitGlyphs[9]);
+		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
+				376.0f, (float) ((GameData.stage + 1) * 96), 16.0f,
+				GameAssets.pipSmallD);
+		// Mana uses the same left-anchored layout, with 15 mana filling 96 units.
+		canvas.drawSprite((sprite.mana / 15.0f) * 48.0f + 14.0f,
+				376.0f, 96.0f * (sprite.mana / 15.0f), 16.0f,
+				GameAssets.pipSmallC);
+	}
+
+	@Override
+	public void onResume() {
+		// Music restarts only when returning to play; the pause menu stays silent.
+		if (screenMode == 1) {
+			startMusic();
+		}
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		game.getInput().getKeyEvents();
+		List<TouchEvent> events = game.getInput().getTouchEvents();
+		// While a transition runs, nothing advances and the fetched touches are not handled.
+		if (!Transition.updateTransition(deltaTime)) {
+			tickPressTimer(deltaTime);
+			// Set by the dialog's confirm button; the sign-out runs at the start of the next
+			// frame, which does nothing else.
+			if (this.exiting) {
+				exiting = false;
+				PlayServicesHelper.signOut();
+				return;
+			}
+			if (screenMode != 1) {
+				PlayServicesHelper.update(deltaTime);
+			}
+			// If the leaderboard cannot be shown, the sign-in dialog opens instead. The
+			// achievements request below works the same way.
+			if (helpRequested) {
+				helpRequested = false;
+				if (!PlayServicesHelper.showLeaderboards()) {
+					dialogOpen = true;
+				}
+			}
+			if (infoRequested) {
+				infoRequested = false;
+				if (!PlayServicesHelper.showAchievements()) {
+					dialogOpen = true;
+				}
+			}
+			for (TouchEvent event : events) {
+				touchPos.set(event.x, event.y);
+				spriteBatch.touchToWorld(touchPos);
+				// While the dialog is open every touch goes to it and the mode handlers are
+				// skipped.
+				if (!dialogOpen) {
+					switch (screenMode) {
+						case 0: {
+							// Type 0 arms tapPending and only a following type 1 acts, so a finger
+							// already down when the mode changed does not fire a button. The flag
+							// is shared by all menu modes.
+							if (event.type == 0) {
+								tapPending = true;
+								continue;
+							}
+							if (event.type != 1 || !tapPending) {
+								continue;
+							}
+							tapPending = false;
+							for (int indexB = 0; indexB < 4; indexB++) {
+								if (Collision.containsPoint(
+										mainMenuButtons[indexB], touchPos)) {
+									// A locked threshold plays the error sound and the loop goes
+									// on checking the other tiles.
+									if (GameData.reachedThreshold(indexB)) {
+										GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+										gameState.combo = GameData.scoreThresholds[indexB];
+										LevelData.setStage(indexB);
+										screenMode = 1;
+										// Returning drops the rest of this frame's events so they
+										// are not read under the new mode. Every return in this
+										// loop does the same.
+										return;
+									}
+									GameAssets.playSoundIfEnabled(GameAssets.errorSound);
+								}
+							}
+							continue;
+						}
+						case 1: {
+							// The pause button reacts on touch down, not on release.
+							if (Collision.containsPoint(backButton, touchPos)
+									&& event.type == 0) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								screenMode = 2;
+								stopMusic();
+								return;
+							}
+							switch (event.type) {
+								case 0: {
+									// Only the first slot containing the touch is tried, whether
+									// or not the cast succeeds.
+									for (int indexA = 0; indexA < 2; indexA++) {
+										if (Collision.containsPoint(slotButtons[indexA],
+												touchPos)) {
+											if (gameState.tryCast(indexA)) {
+												selectButton(stateIdsA[indexA]);
+												break;
+											}
+											break;
+										}
+									}
+									for (int indexB = 0; indexB < 3; indexB++) {
+										if (Collision.containsPoint(levelButtons[indexB],
+												touchPos)) {
+											if (gameState.canPerform(indexB)) {
+												selectButton(stateIdsB[indexB]);
+												break;
+											}
+											break;
+										}
+									}
+									// Exactly one movement flag is set. Any release clears both,
+									// and dragging onto the other button switches direction while
+									// dragging off a button leaves it unchanged.
+									if (Collision.containsPoint(menuLeftButton, touchPos)) {
+										gameState.movingLeft = true;
+										gameState.movingRight = false;
+										selectButton(1);
+										break;
+									} else if (Collision.containsPoint(menuRightButton, touchPos)) {
+										gameState.movingLeft = false;
+										gameState.movingRight = true;
+										selectButton(2);
+										break;
+									} else {
+										break;
+									}
+								}
+								case 1: {
+									gameState.movingLeft = false;
+									gameState.movingRight = false;
+									selectButton(0);
+									break;
+								}
+								case 2: {
+									if (Collision.containsPoint(menuLeftButton, touchPos)) {
+										gameState.movingLeft = true;
+										gameState.movingRight = false;
+										selectButton(1);
+										break;
+									} else if (Collision.containsPoint(menuRightButton, touchPos)) {
+										gameState.movingLeft = false;
+										gameState.movingRight = true;
+										selectButton(2);
+										break;
+									}
+									break;
+								}
+							}
+							continue;
+						}
+						case 2: {
+							if (event.type == 0) {
+								tapPending = true;
+								continue;
+							}
+							if (event.type != 1 || !tapPending) {
+								continue;
+							}
+							tapPending = false;
+							if (Collision.containsPoint(cancelButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								screenMode = 1;
+								pauseMusic();
+								return;
+							}
+							else if (Collision.containsPoint(soundButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, 2);
+								return;
+							}
+							else if (Collision.containsPoint(musicButton, touchPos)) {
+								GameData.sfxOn = !GameData.sfxOn;
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								return;
+							}
+							else if (Collision.containsPoint(helpButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								this.helpRequested = true;
+								return;
+							}
+							else if (Collision.containsPoint(infoButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								this.infoRequested = true;
+								return;
+							}
+							else if (Collision.containsPoint(exitButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, LevelData.randomMode ? 0 : 1);
+								return;
+							}
+							continue;
+						}
+						case 3: case 5: {
+							if (event.type == 0) {
+								tapPending = true;
+								continue;
+							}
+							if (event.type != 1 || !tapPending) {
+								continue;
+							}
+							tapPending = false;
+							if (Collision.containsPoint(nextButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, 2);
+								return;
+							}
+							if (Collision.containsPoint(retryButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, LevelData.randomMode ? 0 : 1);
+								return;
+							}
+							continue;
+						}
+						case 4: {
+							if (event.type == 0) {
+								tapPending = true;
+								continue;
+							}
+							if (event.type != 1 || !tapPending) {
+								continue;
+							}
+							tapPending = false;
+							if (Collision.containsPoint(stageNextButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								// Level indices stop at 14; on the last level Next goes to the
+								// same transition as Exit.
+								if (LevelData.level < 14) {
+									LevelData.level++;
+									Transition.beginTransition(true, 2);
+									return;
+								}
+								Transition.beginTransition(true, 1);
+								return;
+							}
+							if (Collision.containsPoint(stageRetryButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, 2);
+								return;
+							}
+							if (Collision.containsPoint(stageExitButton, touchPos)) {
+								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+								Transition.beginTransition(true, 1);
+								return;
+							}
+							continue;
+						}
+					}
+				} else {
+					if (event.type == 0) {
+						tapPending = true;
+					} else if (event.type == 1 && tapPending) {
+						// Settings are saved before exiting is set, so the sign-out on the next
+						// frame follows a completed save.
+						if (Collision.containsPoint(confirmButton, touchPos)) {
+							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+							dialogOpen = false;
+							GameData.musicOn = true;
+							GameData.save(game.getFileIO());
+							exiting = true;
+							return;
+						} else if (Collision.containsPoint(declineButton, touchPos)) {
+							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
+							dialogOpen = false;
+							GameData.musicOn = false;
+							GameData.save(game.getFileIO());
+							return;
+						}
+					}
+				}
+			}
+			// The world advances only during play, after input so this frame's presses take
+			// effect, and handleRoundEnd runs after update() so it sees this frame's phase.
+			if (screenMode == 1) {
+				farScroll.advance(deltaTime);
+				nearScroll.advance(deltaTime);
+				gameState.update(deltaTime);
+				PlayStats.playTime += deltaTime;
+				handleRoundEnd();
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		// A paused round comes back in the pause menu rather than mid-play.
+		if (screenMode == 1) {
+			screenMode = 2;
+		}
+		clearSlots();
+		GameData.save(game.getFileIO());
+		stopMusic();
+	}
+
+	@Override
+	public void render(float deltaTime) {
+		GL10 gl = graphics.getGL();
+		spriteBatch.setViewportAndMatrices();
+		// 3553 is GL_TEXTURE_2D; 3042 below is GL_BLEND, and 770/771 are
+		// SRC_ALPHA/ONE_MINUS_SRC_ALPHA for standard alpha blending.
+		gl.glEnable(3553);
+		canvas.beginBatch(GameAssets.gameAtlas);
+		gl.glEnable(3042);
+		gl.glBlendFunc(770, 771);
+		drawWorld(deltaTime);
+		drawCurrentScreen();
+		// The transition is drawn last in the same batch so its fade covers the world and the
+		// menus.
+		Transition.drawTransition(renderContext, 0.0f);
+		canvas.endBatch();
+		gl.glDisable(3042);
+		gl.glDisable(3553);
+	}
+
+	@Override
+	public void onHide() {
+	}
+}

@@ -1,0 +1,121 @@
+package games.stickman.wizard;
+
+import games.platform.android.GameActivity;
+
+/**
+ * Static phase machine shared by screens: FADE_OUT → optional ADVERTISE → FINISH → new screen, and
+ * FADE_IN → NONE.
+ */
+public class Transition {
+	private static boolean wonLevel = false;
+	public static final int NONE = 0, FADE_IN = 1, FADE_OUT = 2, ADVERTISE = 3, FINISH = 4;
+	public static int phase = NONE;
+	public static float phaseTimer = 0.0F;
+
+	/**
+	 * The default 3 opens GameScreen with true.
+	 */
+	public static int nextScreen = 3;
+	public static void beginTransition(boolean won, int next) {
+		wonLevel = won;
+		phase = FADE_OUT;
+		phaseTimer = 0.0F;
+		nextScreen = next;
+	}
+
+	public static void startFadeIn() {
+		phase = FADE_IN;
+		phaseTimer = 0.0F;
+	}
+
+	/**
+	 * Returns true in every phase except NONE, telling callers to skip input that frame.
+	 */
+	public static boolean updateTransition(float delta) {
+		phaseTimer += delta;
+		switch(phase) {
+			case NONE: {
+				return false;
+			}
+			case FADE_IN: {
+				if(phaseTimer >= 0.2F) {
+					phaseTimer = 0.0F;
+					phase = NONE;
+				}
+				break;
+			}
+			case FADE_OUT: {
+				if(phaseTimer >= 0.2F) {
+					phaseTimer = 0.0F;
+					// An ad phase happens only after a win and only if showInterstitial returns
+					// true. wonLevel is cleared either way.
+					if(wonLevel&&AdManager.showInterstitial()) {
+						phase = ADVERTISE;
+					}
+					else {
+						phase = FINISH;
+					}
+					wonLevel = false;
+				}
+				break;
+			}
+			case ADVERTISE: {
+				if(phaseTimer >= 1.5F) {
+					phaseTimer = 0.0F;
+					phase = FINISH;
+					
+				}
+				break;
+			}
+			// The phase is not changed here. It stays FINISH until startFadeIn or beginTransition
+			// runs, as LevelSelectScreen's constructor does.
+			case FINISH: {
+				// canAdvance overrides nextScreen.
+				if(GameData.canAdvance()) {
+					GameData.renderer.setScreen(new StageSelectScreen(GameData.renderer));
+					break;
+				}
+
+				switch(nextScreen) {
+					case 0: {
+						GameData.renderer.setScreen(new ModeSelectScreen(GameData.renderer));
+						break;
+					}
+					case 1: {
+						GameData.renderer.setScreen(new MainMenuScreen(GameData.renderer));
+						break;
+					}
+					case 2: {
+						GameData.renderer.setScreen(new LevelSelectScreen(GameData.renderer));
+						break;
+					}
+					case 3: {
+						GameData.renderer.setScreen(new GameScreen(GameData.renderer, true));
+						break;
+					}
+				}
+				break;
+			}
+		}
+		return true;
+	}
+
+	public static void drawTransition(GameActivity game, float offset) {
+		switch(phase) {
+			case FADE_IN: {
+				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitAnimation.getKeyFrame(phaseTimer, 1));
+				break;
+			}
+			case FADE_OUT: {
+				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphAnimation.getKeyFrame(phaseTimer, 1));
+				break;
+			}
+			case ADVERTISE:
+			case FINISH: {
+				// The screen stays fully covered during the ad and finish phases.
+				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphs[9]);
+				break;
+			}
+		}
+	}
+}
