@@ -840,14 +840,14 @@ public class GameAssets {
 	 */
 	public static void playIfSfxOn(Sound sound) {
 		
-		if (GameState.soundEnabled) {
+		if (GameData.sfxOn) {
 			sound.play();
 		}
 		
 	}
 	
 	/**
-	 * Stops the sound whatever the value of GameState.soundEnabled.
+	 * Stops the sound whatever the value of GameData.sfxOn.
 	 */
 	public static void stopSound(Sound sound) {
 		
@@ -858,7 +858,7 @@ public class GameAssets {
 	// Plays the sound when sound is enabled, otherwise stops it
 	public static void playOrStop(Sound sound) {
 		
-		if (GameState.soundEnabled) {
+		if (GameData.sfxOn) {
 			sound.play();
 		} else {
 			sound.stop();
@@ -871,7 +871,7 @@ public class GameAssets {
 	 */
 	public static void playSoundIfEnabled(SoundEffect sound) {
 		
-		if (GameState.soundEnabled) {
+		if (GameData.sfxOn) {
 			sound.play(1);
 		}
 		

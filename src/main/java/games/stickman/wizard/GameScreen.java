@@ -4,10 +4,10 @@ import games.framework.Game;
 import games.geometry.Collision;
 import games.geometry.Point;
 import games.geometry.Rect;
-import games.framework.gl.Camera;
+import games.framework.gl.Camera2D;
 import games.framework.gl.SpriteBatcher;
 import games.framework.input.TouchEvent;
-import games.framework.screen.Screen;
+import games.framework.screen.GLScreen;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import javax.microedition.khronos.opengles.GL10;
  * (random mode start), 1 playing, 2 pause menu, 3 and 5 round lost (5 in random mode), 4 stage
  * cleared. Drawing and touch handling both switch on it, so a new mode needs a case in each.
  */
-public class GameScreen extends Screen {
+public class GameScreen extends GLScreen {
 	// Selection ids shown as pressed for the two slot buttons
 	public static final int[] stateIdsA = {3, 4};
 	// Selection ids shown as pressed for the three level buttons
 	public static final int[] stateIdsB = {5, 6, 7};
-	Camera spriteBatch;
+	Camera2D spriteBatch;
 	Point touchPos;
 	SpriteBatcher canvas;
 	WizardGame.GameCallbacks sfxListener;
@@ -67,37 +67,37 @@ public class GameScreen extends Screen {
 		// it must stay within that array's bounds.
 		sfxListener = new WizardGame.GameCallbacks() {
 			@Override
-			public void onCastEnd() {
+			public void onMonsterAttack() {
 				GameAssets.playSoundIfEnabled(GameAssets.axeHitSound);
 			}
 
 			@Override
-			public void onRoundReset() {
+			public void onPlayerHit() {
 				GameAssets.playSoundIfEnabled(GameAssets.hitMetalSound);
 			}
 
 			@Override
-			public void onSpellCast(int j) {
+			public void onSpellBlocked(int j) {
 				GameAssets.playSoundIfEnabled(GameAssets.fireSounds[j]);
 			}
 
 			@Override
-			public void onScore(int j) {
+			public void onMonsterKilled(int j) {
 				GameAssets.playSoundIfEnabled(GameAssets.fireSoundsAlt[j]);
 			}
 
 			@Override
-			public void onSpellMiss() {
+			public void onSkillUnavailable() {
 				GameAssets.playSoundIfEnabled(GameAssets.errorSound);
 			}
 
 			@Override
-			public void onLaneStart(int j) {
+			public void onSkillUsed(int j) {
 				GameAssets.playSoundIfEnabled(GameAssets.healSounds[j]);
 			}
 
 			@Override
-			public void onLaneSwitch(int j) {
+			public void onSpellLaunched(int j) {
 				GameAssets.playSoundIfEnabled(GameAssets.fireballSounds[j]);
 			}
 		};
@@ -109,8 +109,8 @@ public class GameScreen extends Screen {
 		// Everything uses this 720 x 480 world space with y growing upward. Rects take a
 		// lower-left corner and size while drawSprite takes a centre: menuLeftButton spans
 		// 10..110, so its portrait is drawn centred on 60.
-		spriteBatch = new Camera(graphics, 720.0f, 480.0f);
-		canvas = renderContext.batcher;
+		spriteBatch = new Camera2D(glGraphics, 720.0f, 480.0f);
+		canvas = Display.renderer;
 		touchPos = new Point();
 		menuLeftButton = new Rect(10.0f, 10.0f, 100.0f, 100.0f);
 		menuRightButton = new Rect(110.0f, 10.0f, 100.0f, 100.0f);
@@ -185,10 +185,10 @@ public class GameScreen extends Screen {
 						136.0f, GameAssets.heroFramesB[0]);
 				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
 						(float) (sprite.size * 40), 136.0f,
-						GameAssets.heroGridA[GameData.equippedSkin][0]);
+						GameAssets.heroGridA[GameData.equippedSlotA][0]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
 						(float) (sprite.size * 72), 80.0f,
-						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 1: {
@@ -199,30 +199,30 @@ public class GameScreen extends Screen {
 						136.0f, GameAssets.splashAnimB.getKeyFrame(sprite.stateTime, 0));
 				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
 						(float) (sprite.size * 40), 136.0f,
-						GameAssets.splashAnimRowA[GameData.equippedSkin].getKeyFrame(
+						GameAssets.splashAnimRowA[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, 0));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
 						(float) (sprite.size * 72), 80.0f,
-						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 2: {
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
 						112.0f, GameAssets.heroFramesA[0]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 84.0f, (float) (sprite.size * 216),
-						168.0f, GameAssets.splashAnimRowB[GameData.equippedSkin].getKeyFrame(
+						168.0f, GameAssets.splashAnimRowB[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, 1));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
 						(float) (sprite.size * 72), 80.0f,
-						GameAssets.equippedSlotIcons[GameData.equippedSlot]);
+						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 3: {
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 152),
-						112.0f, GameAssets.splashAnimRowC[GameData.equippedSkin].getKeyFrame(
+						112.0f, GameAssets.splashAnimRowC[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, 1));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 72),
-						112.0f, GameAssets.splashAnimRowD[GameData.equippedSlot].getKeyFrame(
+						112.0f, GameAssets.splashAnimRowD[GameData.equippedSlotB].getKeyFrame(
 								sprite.stateTime, 1));
 				break;
 			}
@@ -267,13 +267,13 @@ public class GameScreen extends Screen {
 			case 3: {
 				canvas.drawSprite(sprite.position.x, (84.0f + sprite.posY),
 						(float) (sprite.size * 240), 168.0f,
-						GameAssets.runeAnimB[sprite.variant].getKeyFrame(
+						GameAssets.runeAnimB[sprite.type].getKeyFrame(
 								sprite.stateTime, 1));
 				// Score label rises from the defeated monster until it reaches the bar
 				float f = sprite.position.y + 200.0f * sprite.stateTime;
 				if (f < sprite.barY) {
 					NumberRenderer.drawIconNumber(sprite.position.x, f,
-							sprite.getScore(), 1, 0);
+							sprite.reward(), 1, 0);
 					break;
 				}
 				break;
@@ -287,13 +287,13 @@ public class GameScreen extends Screen {
 			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY,
 					(float) (sprite.healthPips * 8 + 4), 12.0f, GameAssets.digitGlyphs[9]);
 			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY, (float) (sprite.healthPips * 8),
-					8.0f, GameAssets.pipSmallB);
+					8.0f, GameAssets.pipTinyD);
 			// The fill is centred left of the bar by (healthPips - health) * 4 so its left edge
 			// stays on the frame's: with 5 pips and 2 health the background spans x-20..x+20 and
 			// the 16-wide fill is centred on x-12, also starting at x-20.
 			canvas.drawSprite((sprite.position.x - sprite.healthPips * 4) + sprite.health * 4,
 					16.0f + sprite.barY, (float) (sprite.health * 8), 8.0f,
-					GameAssets.pipSmallA);
+					GameAssets.pipTinyC);
 		}
 	}
 
@@ -347,12 +347,12 @@ public class GameScreen extends Screen {
 	private void drawWorld(float f) {
 		drawBackground();
 		drawUnits();
-		drawUnit(gameState.hero);
+		drawUnit(gameState.player);
 		drawItems();
 	}
 
 	private void clearSlots() {
-		PlayServicesHelper.syncProgress();
+		PlayServicesHelper.reportProgress();
 		PlayServicesHelper.reportScores();
 		for (int i = 0; i < 3; i++) {
 			// A kill counter is zeroed only when its report succeeded, so unreported kills carry
@@ -364,26 +364,26 @@ public class GameScreen extends Screen {
 	}
 
 	private void startMusic() {
-		GameAssets.playSoundIfEnabled(GameAssets.ambianceMusic);
+		GameAssets.playIfSfxOn(GameAssets.ambianceMusic);
 	}
 
 	private void stopMusic() {
-		GameAssets.loadAll(GameAssets.ambianceMusic);
+		GameAssets.stopSound(GameAssets.ambianceMusic);
 	}
 
 	private void pauseMusic() {
-		GameAssets.applyMusicState(GameAssets.ambianceMusic);
+		GameAssets.playOrStop(GameAssets.ambianceMusic);
 	}
 
 	private void drawBackground() {
 		canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f,
-				GameAssets.backdropFrames[LevelData.backdrop]);
+				GameAssets.edgeStrips[LevelData.backdrop]);
 		// Six 120-wide strips centred at 60, 180, ... 660 cover the full width. Every other strip
 		// gets a negative width, which flips it, so neighbouring edges match.
 		for (int i = 0; i < 6; i++) {
 			canvas.drawSprite((0 + i * 120) + 60, 80.0f,
 					(float) ((i % 2 == 0 ? 1 : -1) * 120), 160.0f,
-					GameAssets.groundStrips[LevelData.theme]);
+					GameAssets.sideBanners[LevelData.theme]);
 		}
 	}
 
@@ -406,13 +406,13 @@ public class GameScreen extends Screen {
 			switch (sprite.state) {
 				case 0: {
 					canvas.drawSprite(sprite.position.x, sprite.position.y,
-							(float) (sprite.length * 128), 24.0f,
-							GameAssets.tileStripsTall[sprite.kind]);
+							(float) (sprite.power * 128), 24.0f,
+							GameAssets.tileStripsTall[sprite.type]);
 					break;
 				}
 				case 1: {
 					canvas.drawSprite(sprite.position.x, sprite.position.y, 80.0f, 80.0f,
-							GameAssets.orbAnim[sprite.kind].getKeyFrame(sprite.stateTime, 1));
+							GameAssets.orbAnim[sprite.type].getKeyFrame(sprite.stateTime, 1));
 					break;
 				}
 			}
@@ -426,7 +426,7 @@ public class GameScreen extends Screen {
 		switch (screenMode) {
 			case 0: {
 				canvas.drawSprite(360.0f, 240.0f, 480.0f, 352.0f,
-						GameAssets.panelWideSmall);
+						GameAssets.pipMicroA);
 				canvas.drawSprite(360.0f, 240.0f, 440.0f, 312.0f, GameAssets.panelNarrow);
 				canvas.drawSprite(360.0f, 342.0f, 352.0f, 24.0f, GameAssets.statusBarWide);
 				canvas.drawSprite(265.0f, 255.0f, 160.0f, 64.0f,
@@ -479,8 +479,8 @@ public class GameScreen extends Screen {
 					// is 1, slot 1 when mana is at or below the max upgrade level. Otherwise it
 					// rests at y 60.
 					if (Upgrades.isAvailable(i)) {
-						f = ((i == 0 && gameState.hero.health == 1)
-								|| (i == 1 && gameState.hero.mana <= GameData.maxUpgradeLevel())) ? nearScroll.value
+						f = ((i == 0 && gameState.player.health == 1)
+								|| (i == 1 && gameState.player.mana <= GameData.maxUpgradeLevel())) ? nearScroll.value
 								: 60.0f;
 					}
 					canvas.drawSprite((i * 100 + 220) + 40, f
@@ -501,7 +501,7 @@ public class GameScreen extends Screen {
 							60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
 							GameAssets.charPortraitRow[i]);
 					// A level button is dimmed while mana is below upgradeLevels[i] + 1.
-					if (gameState.hero.mana < GameData.upgradeLevels[i] + 1) {
+					if (gameState.player.mana < GameData.upgradeLevels[i] + 1) {
 						canvas.drawSprite((i * 100 + 420) + 40,
 								60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
 								GameAssets.charPortraitC);
@@ -518,12 +518,12 @@ public class GameScreen extends Screen {
 				drawLevelProgress();
 				canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, GameAssets.digitGlyphs[4]);
 				canvas.drawSprite(632.0f, 12.0f, 176.0f, 24.0f,
-						GameAssets.rankIconA[PlayServicesHelper.connectionState]);
+						GameAssets.labelRowFrames[PlayServicesHelper.signInState]);
 				if (dialogOpen) {
 					canvas.drawSprite(360.0f, 240.0f, 720.0f, 480.0f,
 							GameAssets.digitGlyphs[4]);
 					canvas.drawSprite(360.0f, 240.0f, 480.0f, 352.0f,
-							GameAssets.panelWideSmall);
+							GameAssets.pipMicroA);
 					canvas.drawSprite(360.0f, 240.0f, 440.0f, 312.0f,
 							GameAssets.panelNarrow);
 					canvas.drawSprite(360.0f, 284.0f, 360.0f, 128.0f,
@@ -607,7 +607,7 @@ public class GameScreen extends Screen {
 	private void drawStatusBar() {
 		canvas.drawSprite(360.0f, 456, 720.0f, 48.0f, GameAssets.digitGlyphs[9]);
 		canvas.drawSprite(76.0f, 456, 128.0f, 24.0f,
-				GameAssets.spellLabelD[LevelData.world]);
+				GameAssets.spellSlotFrames[LevelData.world]);
 		NumberRenderer.drawMediumNumber(160.0f, 456, LevelData.level + 1,
 				0, 1);
 		canvas.drawSprite(308.0f, 456, 24.0f, 24.0f, GameAssets.fontGlyphRowC[1]);
@@ -628,7 +628,7 @@ public class GameScreen extends Screen {
 
 	private void drawMenuBar() {
 		canvas.drawSprite(360.0f, 456, 720.0f, 48.0f, GameAssets.digitGlyphs[9]);
-		canvas.drawSprite(414.0f, 456, 88.0f, 24.0f, GameAssets.bestLabel);
+		canvas.drawSprite(414.0f, 456, 88.0f, 24.0f, GameAssets.spellLabelB);
 		canvas.drawSprite(156.0f, 456, 32.0f, 24.0f, GameAssets.fontGlyphRowB[1]);
 		NumberRenderer.drawMediumNumber(192.0f, 456, gameState.combo,
 				0, 1);
@@ -637,7 +637,7 @@ public class GameScreen extends Screen {
 	}
 
 	private void drawLevelProgress() {
-		Hero sprite = gameState.hero;
+		Hero sprite = gameState.player;
 		// The frame is (rank + 1) * 96 + 8 wide and centred at half that plus 10, so its left edge
 		// is always at x = 10 and it only grows to the right; rank 1 gives a 200-wide frame over
 		// 10..210.
@@ -646,23 +646,23 @@ public class GameScreen extends Screen {
 				GameAssets.digitGlyphs[9]);
 		canvas.drawSprite(((GameData.rank + 1) * 96 + 8) / 2 + 10,
 				410.0f, (float) ((GameData.rank + 1) * 96), 16.0f,
-				GameAssets.pipSmallB);
+				GameAssets.pipTinyD);
 		// Every 2 health fills 96 units, one rank segment, starting at x = 14 inside the frame;
 		// health 3 gives a fill 144 wide over 14..158. The division is in float, so odd health
 		// fills half a segment.
 		canvas.drawSprite((sprite.health / 2.0f) * 48.0f + 14.0f,
 				410.0f, sprite.health / 2.0f * 96.0f, 16.0f,
-				GameAssets.pipSmallA);
+				GameAssets.pipTinyC);
 		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
 				376.0f, (float) ((GameData.stage + 1) * 96 + 8), 24.0f,
 				GameAssets.digitGlyphs[9]);
 		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
 				376.0f, (float) ((GameData.stage + 1) * 96), 16.0f,
-				GameAssets.pipSmallD);
+				GameAssets.pipTinyF);
 		// Mana uses the same left-anchored layout, with 15 mana filling 96 units.
 		canvas.drawSprite((sprite.mana / 15.0f) * 48.0f + 14.0f,
 				376.0f, 96.0f * (sprite.mana / 15.0f), 16.0f,
-				GameAssets.pipSmallC);
+				GameAssets.pipTinyE);
 	}
 
 	@Override
@@ -675,16 +675,16 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-		game.getInput().getKeyEvents();
+		game.getInput().update();
 		List<TouchEvent> events = game.getInput().getTouchEvents();
 		// While a transition runs, nothing advances and the fetched touches are not handled.
 		if (!Transition.updateTransition(deltaTime)) {
 			tickPressTimer(deltaTime);
-			// Set by the dialog's confirm button; the sign-out runs at the start of the next
+			// Set by the dialog's confirm button; the sign-in runs at the start of the next
 			// frame, which does nothing else.
 			if (this.exiting) {
 				exiting = false;
-				PlayServicesHelper.signOut();
+				PlayServicesHelper.beginSignIn();
 				return;
 			}
 			if (screenMode != 1) {
@@ -917,7 +917,7 @@ public class GameScreen extends Screen {
 					if (event.type == 0) {
 						tapPending = true;
 					} else if (event.type == 1 && tapPending) {
-						// Settings are saved before exiting is set, so the sign-out on the next
+						// Settings are saved before exiting is set, so the sign-in on the next
 						// frame follows a completed save.
 						if (Collision.containsPoint(confirmButton, touchPos)) {
 							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
@@ -961,7 +961,7 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void render(float deltaTime) {
-		GL10 gl = graphics.getGL();
+		GL10 gl = glGraphics.getGL();
 		spriteBatch.setViewportAndMatrices();
 		// 3553 is GL_TEXTURE_2D; 3042 below is GL_BLEND, and 770/771 are
 		// SRC_ALPHA/ONE_MINUS_SRC_ALPHA for standard alpha blending.
@@ -973,13 +973,13 @@ public class GameScreen extends Screen {
 		drawCurrentScreen();
 		// The transition is drawn last in the same batch so its fade covers the world and the
 		// menus.
-		Transition.drawTransition(renderContext, 0.0f);
+		Transition.drawTransition(Display, 0.0f);
 		canvas.endBatch();
 		gl.glDisable(3042);
 		gl.glDisable(3553);
 	}
 
 	@Override
-	public void onHide() {
+	public void onDispose() {
 	}
 }

@@ -1,12 +1,12 @@
 package games.stickman.wizard;
 
 import games.framework.Game;
-import games.framework.android.Screen;
+import games.framework.screen.GLScreen;
 import games.geometry.Collision;
 import games.geometry.Point;
 import games.geometry.Rect;
-import games.framework.gl.SpriteBatch;
-import games.framework.gl.Viewport;
+import games.framework.gl.SpriteBatcher;
+import games.framework.gl.Camera2D;
 import games.framework.input.TouchEvent;
 
 import java.util.List;
@@ -17,9 +17,9 @@ import javax.microedition.khronos.opengles.GL10;
  * Shows eight tiles per page across two pages. Tapping a tile opens a detail panel, whose confirm
  * button buys or equips the selected entry through Upgrades.
  */
-public class LevelSelectScreen extends Screen {
-	SpriteBatch batch;
-	Viewport viewport;
+public class LevelSelectScreen extends GLScreen {
+	SpriteBatcher batch;
+	Camera2D viewport;
 
 	static final int ANIM_NONE = 0, ANIM_CONFIRM = 1;
 	int animState;
@@ -41,8 +41,8 @@ public class LevelSelectScreen extends Screen {
 
 	public LevelSelectScreen(Game game) {
 		super(game);
-		batch = activity.batch;
-		viewport = new Viewport(graphics, 720.0F, 480.0F);
+		batch = Display.renderer;
+		viewport = new Camera2D(glGraphics, 720.0F, 480.0F);
 
 		for (int page = 0; page < 2; page++) {
 			// Two side-by-side buttons 320 wide at x=40 and x=360, both at y=324.
@@ -112,7 +112,7 @@ public class LevelSelectScreen extends Screen {
 		for(e = 0; e < touchEvents.size(); e++) {
 			event = touchEvents.get(e);
 			touchPoint.set(event.x, event.y);
-			viewport.unproject(touchPoint);
+			viewport.touchToWorld(touchPoint);
 			// Type 0 only arms touchDown. A type 1 event acts only after a type 0 seen by this
 			// screen, so a finger already down when the screen opens triggers nothing.
 			if(event.type == 0) {
@@ -135,7 +135,7 @@ public class LevelSelectScreen extends Screen {
 
 					if(Upgrades.isCurrentToken()) {
 						if(Upgrades.buyCurrent()) {
-							GameAssets.playSoundIfEnabled(GameAssets.buySound);
+							GameAssets.playSoundIfEnabled(GameAssets.crocSoundA);
 							startAnimation(ANIM_CONFIRM);
 							continue;
 						}
@@ -146,7 +146,7 @@ public class LevelSelectScreen extends Screen {
 					if(Upgrades.isCurrentCounter()) {
 						// A counter can be bought only while it is not yet available.
 						if(!Upgrades.isCurrentAvailable() && Upgrades.buyCurrent()) {
-							GameAssets.playSoundIfEnabled(GameAssets.buySound);
+							GameAssets.playSoundIfEnabled(GameAssets.crocSoundA);
 							startAnimation(ANIM_CONFIRM);
 							continue;
 						}
@@ -159,12 +159,12 @@ public class LevelSelectScreen extends Screen {
 						// equipCurrent fails on an available item, the next check is false too, so
 						// the error sound plays.
 						if(Upgrades.isCurrentAvailable() && Upgrades.equipCurrent()) {
-							GameAssets.playSoundIfEnabled(GameAssets.equipSound);
+							GameAssets.playSoundIfEnabled(GameAssets.crocSoundB);
 							startAnimation(ANIM_CONFIRM);
 							continue;
 						}
 						if(!Upgrades.isCurrentAvailable() && Upgrades.buyCurrent()) {
-							GameAssets.playSoundIfEnabled(GameAssets.buySound);
+							GameAssets.playSoundIfEnabled(GameAssets.crocSoundA);
 							startAnimation(ANIM_CONFIRM);
 							continue;
 						}
@@ -220,34 +220,34 @@ public class LevelSelectScreen extends Screen {
 
 	@Override
 	public void render(float deltaTime) {
-		GL10 gl = graphics.getGL();
+		GL10 gl = glGraphics.getGL();
 		float offsetX;
-		viewport.apply();
+		viewport.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		batch.begin(GameAssets.gameAtlas);
-		batch.draw(360, 240, 720, 480, GameAssets.edgeStrips[LevelData.backdrop]);
+		batch.beginBatch(GameAssets.gameAtlas);
+		batch.drawSprite(360, 240, 720, 480, GameAssets.edgeStrips[LevelData.backdrop]);
 
 		// Every other strip is mirrored horizontally.
 		for(int g = 0; g < 6; g ++) {
 			// Centres at 60, 180, …, 660, so six strips 120 wide cover the 720 width. A negative
 			// width mirrors the strip.
 			offsetX = (120 * g) + (120 / 2) + 0;
-			batch.draw(offsetX, 80, ((g % 2 == 0) ? 1 : -1) * 120, 160, GameAssets.skyStrips[LevelData.theme]);
+			batch.drawSprite(offsetX, 80, ((g % 2 == 0) ? 1 : -1) * 120, 160, GameAssets.sideBanners[LevelData.theme]);
 		}
 
 		if(!detailOpen) {
-			batch.draw(76, 438, 72, 48, GameAssets.backIcon);
+			batch.drawSprite(76, 438, 72, 48, GameAssets.scrollKnob);
 		}
 
-		batch.draw(360, 480 - 42, 168, 48, GameAssets.labelWide);
-		batch.draw(360, 196, 640, 352, GameAssets.ribbonEdgeLeft);
+		batch.drawSprite(360, 480 - 42, 168, 48, GameAssets.labelWide);
+		batch.drawSprite(360, 196, 640, 352, GameAssets.ribbonEdgeLeft);
 
-		batch.draw(200, (72 / 2) + 324, 320, 72, GameAssets.buttonStripFrames[0]);
-		batch.draw(200 + 320, (72 / 2) + 324, 320, 72, GameAssets.buttonStripFrames[1]);
+		batch.drawSprite(200, (72 / 2) + 324, 320, 72, GameAssets.buttonStripFrames[0]);
+		batch.drawSprite(200 + 320, (72 / 2) + 324, 320, 72, GameAssets.buttonStripFrames[1]);
 		// Sits at x=520 on page 0 and x=200 on page 1, i.e. over the button of the page not shown.
-		batch.draw((360 + 160) - (pageIndex * 320), (72 / 2) + 324, 320, 72, GameAssets.buttonStripEnd);
+		batch.drawSprite((360 + 160) - (pageIndex * 320), (72 / 2) + 324, 320, 72, GameAssets.buttonStripEnd);
 
 		// Render upgrades
 		for(int e = 0; e < 2; e++) {
@@ -256,7 +256,7 @@ public class LevelSelectScreen extends Screen {
 				int i = pageIndex * 8 + e * 4 + f;
 				int x = f * 138 + 99 + 54;
 				int y = 187 - (e * 138) + 54;
-				batch.draw(x, y, 108, 108, GameAssets.tileSquares[i]);
+				batch.drawSprite(x, y, 108, 108, GameAssets.tileSquares[i]);
 				// Counters show value + 1 when available and value + 2 otherwise, matching the
 				// panel.
 				if(Upgrades.isToken(i))
@@ -267,21 +267,21 @@ public class LevelSelectScreen extends Screen {
 				// The bonus mark takes precedence over the owned mark, which takes precedence over
 				// the locked mark.
 				if(Upgrades.items[i].isBonus)
-					batch.draw(x, y, 108, 108, GameAssets.iconRoundA);
+					batch.drawSprite(x, y, 108, 108, GameAssets.iconRoundA);
 				else if(Upgrades.isEquipped(i) || (Upgrades.isCounter(i) && Upgrades.isAvailable(i)))
-					batch.draw(x, y, 108, 108, GameAssets.emblemLarge);
+					batch.drawSprite(x, y, 108, 108, GameAssets.emblemLarge);
 				else if(!Upgrades.meetsScoreRequirement(i))
-					batch.draw(x, y, 108, 108, GameAssets.iconRoundB);
+					batch.drawSprite(x, y, 108, 108, GameAssets.iconRoundB);
 			}
 		}
 
 		int drawX;
 		if(detailOpen) {
 			// Full-screen layer under the panel, dimming the tile grid.
-			batch.draw(360, 240, 720, 480, GameAssets.digitGlyphs[4]);
-			batch.draw(360, 212, 496, 400, GameAssets.panelWideSmall);
-			batch.draw(360, 212, 480, 384, GameAssets.iconSliderLeft);
-			batch.draw(360, 480-80-46, 384, 40, GameAssets.tileHorizontalStrips[selectedLevel]);
+			batch.drawSprite(360, 240, 720, 480, GameAssets.digitGlyphs[4]);
+			batch.drawSprite(360, 212, 496, 400, GameAssets.pipMicroA);
+			batch.drawSprite(360, 212, 480, 384, GameAssets.iconSliderLeft);
+			batch.drawSprite(360, 480-80-46, 384, 40, GameAssets.tileHorizontalStrips[selectedLevel]);
 			
 			// The cost is shown for tokens and for unavailable items. The tile then shifts left to
 			// 304 to make room, else it is centred at 360.
@@ -292,15 +292,15 @@ public class LevelSelectScreen extends Screen {
 			else
 				drawX = 360;
 			
-			batch.draw(drawX, 244, 108, 108, GameAssets.tileSquares[selectedLevel]);
+			batch.drawSprite(drawX, 244, 108, 108, GameAssets.tileSquares[selectedLevel]);
 			if(!Upgrades.meetsCurrentRequirement()) {
-				batch.draw(360, 150, 400, 40, GameAssets.bannerWide);
+				batch.drawSprite(360, 150, 400, 40, GameAssets.bannerWide);
 				NumberRenderer.drawLabeledNumber(360+50, 150, Upgrades.current.reward, 0, 0);
 			}
 			else
-				batch.draw(360, 150, 400, 40, GameAssets.tileWideStrips[selectedLevel]);
+				batch.drawSprite(360, 150, 400, 40, GameAssets.tileWideStrips[selectedLevel]);
 			
-			batch.draw(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonTop);
+			batch.drawSprite(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonTop);
 			
 			if(Upgrades.isCurrentToken())
 				NumberRenderer.drawSmallNumber(353-10, 275, GameData.tokens[Upgrades.current.subtype], 2, 0);
@@ -310,39 +310,39 @@ public class LevelSelectScreen extends Screen {
 			// menuButtonBottom is layered on confirm when the requirement is unmet, or the item
 			// can't be afforded, is an available counter or an equipped slot.
 			if(!Upgrades.meetsCurrentRequirement()) {
-				batch.draw(drawX, 244, 108, 108, GameAssets.iconRoundB);
-				batch.draw(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
-				batch.draw(360-100, (160/2)-2, 160, 64, GameAssets.menuButtonBottom);
+				batch.drawSprite(drawX, 244, 108, 108, GameAssets.iconRoundB);
+				batch.drawSprite(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
+				batch.drawSprite(360-100, (160/2)-2, 160, 64, GameAssets.menuButtonBottom);
 			} else if(Upgrades.isCurrentToken()) {
-				batch.draw(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
+				batch.drawSprite(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
 				if(!Upgrades.canAfford()) {
-					batch.draw(360-100, (160/2)-2, 160, 64, GameAssets.menuButtonBottom);
+					batch.drawSprite(360-100, (160/2)-2, 160, 64, GameAssets.menuButtonBottom);
 				}
 			} else if(Upgrades.isCurrentCounter()) {
-				batch.draw(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
+				batch.drawSprite(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
 				if(Upgrades.isCurrentAvailable())
-					batch.draw(drawX, 244, 108, 108, GameAssets.emblemLarge);
+					batch.drawSprite(drawX, 244, 108, 108, GameAssets.emblemLarge);
 				
 				if(Upgrades.isCurrentAvailable()||!Upgrades.canAfford())
-					batch.draw(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
+					batch.drawSprite(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
 			}
 			else if(Upgrades.isCurrentSlotOrFlag()) {
 				if(Upgrades.isCurrentAvailable()) {
-					batch.draw(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumB);
+					batch.drawSprite(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumB);
 					if(Upgrades.isCurrentEquipped()) {
-						batch.draw(drawX, 244, 108, 108, GameAssets.emblemLarge);
-						batch.draw(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
+						batch.drawSprite(drawX, 244, 108, 108, GameAssets.emblemLarge);
+						batch.drawSprite(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
 					}
 				}
 				else {
-					batch.draw(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
+					batch.drawSprite(360-100, (160/2)-2, 120, 24, GameAssets.labelMediumA);
 					if(!Upgrades.canAfford())
-						batch.draw(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
+						batch.drawSprite(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonBottom);
 				}
 			}
 			
-			batch.draw(360+100, (160/2)-2, 160, 64, GameAssets.menuButtonMiddle);
-			batch.draw(360+100, (160/2)-2, 120, 24, GameAssets.labelMediumC);
+			batch.drawSprite(360+100, (160/2)-2, 160, 64, GameAssets.menuButtonMiddle);
+			batch.drawSprite(360+100, (160/2)-2, 120, 24, GameAssets.labelMediumC);
 		}
 		
 		// Coins are right-aligned at x=700. The style switches to 1 while the panel is open.
@@ -352,9 +352,9 @@ public class LevelSelectScreen extends Screen {
 		}
 
 		// Drawn last in the batch so the fade covers everything.
-		Transition.drawTransition(activity, 0.0F);
+		Transition.drawTransition(Display, 0.0F);
 
-		batch.end();
+		batch.endBatch();
 
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glDisable(GL10.GL_TEXTURE_2D);

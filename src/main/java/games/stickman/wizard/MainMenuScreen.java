@@ -111,7 +111,7 @@ public class MainMenuScreen extends GLScreen {
 
     @Override
     public void update(float deltaTime) {
-        game.getInput().getKeyEvents();
+        game.getInput().update();
 
         // Read the touch inputs
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
@@ -124,7 +124,7 @@ public class MainMenuScreen extends GLScreen {
             // pendingExit is acted on one update after it is set, and that update handles no
             // touches.
             if (pendingExit) {
-                PlayServicesHelper.signOut();
+                PlayServicesHelper.beginSignIn();
                 pendingExit = false;
                 return;
             }

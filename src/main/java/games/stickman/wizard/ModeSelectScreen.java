@@ -14,7 +14,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Mode choice. The left button starts free play. The right button clears freePlay and sets
+ * Mode choice. The left button starts free play. The right button clears randomMode and sets
  * LevelData.enabled, so the world grid shows first.
  */
 public class ModeSelectScreen extends GLScreen {
@@ -63,7 +63,7 @@ public class ModeSelectScreen extends GLScreen {
 
         // Only on the first run
         if (GameData.musicOn && GameData.firstRun) {
-            PlayServicesHelper.signOut();
+            PlayServicesHelper.beginSignIn();
         }
 
         // Set up the transition
@@ -84,7 +84,7 @@ public class ModeSelectScreen extends GLScreen {
 
     @Override
     public void update(float deltaTime) {
-        game.getInput().getKeyEvents();
+        game.getInput().update();
 
         // Read the touch inputs
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
@@ -95,7 +95,7 @@ public class ModeSelectScreen extends GLScreen {
         // and that update processes no touches.
         if (!Transition.updateTransition(deltaTime)) {
             if (pendingExit) {
-                PlayServicesHelper.signOut();
+                PlayServicesHelper.beginSignIn();
                 pendingExit = false;
                 return;
             }
@@ -113,14 +113,14 @@ public class ModeSelectScreen extends GLScreen {
                         // Check if a button was pressed
                         if (Collision.containsPoint(leftButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-                            LevelData.freePlay = true;
+                            LevelData.randomMode = true;
                             Transition.beginTransition(false, 2);
                             break;
                         }
 
                         if (Collision.containsPoint(rightButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-                            LevelData.freePlay = false;
+                            LevelData.randomMode = false;
                             LevelData.enabled = true;
                             Transition.beginTransition(false, 1);
                             break;
@@ -177,7 +177,7 @@ public class ModeSelectScreen extends GLScreen {
         renderer.drawSprite(360f, 240f + 88f, 400f, 232f, GameAssets.panelNarrow);
 
         // Sign-in state
-        renderer.drawSprite(632f, 12f, 176f, 24f, GameAssets.iconRowFrames[PlayServicesHelper.signInState]);
+        renderer.drawSprite(632f, 12f, 176f, 24f, GameAssets.labelRowFrames[PlayServicesHelper.signInState]);
 
         // Draw the overlays if required
         if (dialogOpen) {

@@ -1,15 +1,15 @@
 package games.stickman.wizard;
 
-import games.framework.gl.SpriteBatch;
+import games.framework.gl.SpriteBatcher;
 
 /**
  * setBatch must run before any draw method, or batch is null. Every method overwrites
  * GameData.message and often GameData.title.
  */
 public class NumberRenderer {
-	static SpriteBatch batch;
+	static SpriteBatcher batch;
 	
-	public static void setBatch(SpriteBatch spriteBatch) {
+	public static void setBatch(SpriteBatcher spriteBatch) {
 		NumberRenderer.batch = spriteBatch;
 	}
 	
@@ -33,7 +33,7 @@ public class NumberRenderer {
 		}
 		for(int i = 0; i < GameData.message.length(); i++) {
 			GameData.title = GameData.message.substring(i, i + 1);
-			batch.draw(24 + x, y, 48, 48, GameAssets.fontGlyphGridLarge[style][Integer.parseInt(GameData.title)]);
+			batch.drawSprite(24 + x, y, 48, 48, GameAssets.fontGlyphGridLarge[style][Integer.parseInt(GameData.title)]);
 			x += 40F;
 		}
 		// Returns the x just past the last digit so further text can follow.
@@ -57,7 +57,7 @@ public class NumberRenderer {
 		}
 		for(int i = 0; i < GameData.message.length(); i++) {
 			GameData.title = GameData.message.substring(i, i + 1);
-			batch.draw(12 + x, y, 24, 24, GameAssets.fontGlyphGridA[style][Integer.parseInt(GameData.title)]);
+			batch.drawSprite(12 + x, y, 24, 24, GameAssets.fontGlyphGridA[style][Integer.parseInt(GameData.title)]);
 			x += 20F;
 		}
 		return x;
@@ -81,7 +81,7 @@ public class NumberRenderer {
 		}
 		float offsetX = x + 16.0F;
 		float offsetY = 0.0F;
-		batch.draw(offsetX, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
+		batch.drawSprite(offsetX, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
 		return drawMediumNumber(32 + x, y, amount, 0, style);
 	}
 
@@ -104,7 +104,7 @@ public class NumberRenderer {
 		for(int i = 0; i < GameData.message.length(); i++) {
 			GameData.title = GameData.message.substring(i, i + 1);
 			float offsetX = (16/2);
-			batch.draw(offsetX+x, y, 16, 16, GameAssets.fontGlyphGridB[style][Integer.parseInt(GameData.title)]);
+			batch.drawSprite(offsetX+x, y, 16, 16, GameAssets.fontGlyphGridB[style][Integer.parseInt(GameData.title)]);
 			x += 13.3F;
 		}
 		return x;
@@ -127,7 +127,7 @@ public class NumberRenderer {
 		}
 		float offsetX = 12.0F;
 		float offsetY = 0.0F;
-		batch.draw(offsetX+x, y - offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowD[style]);
+		batch.drawSprite(offsetX+x, y - offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowD[style]);
 		// The icon takes 24 units before the first digit.
 		x+=24.0F;
 		return drawMediumNumber(x, y, amount, 0, style);
@@ -150,7 +150,7 @@ public class NumberRenderer {
 		}
 		float offsetX = 16.0F;
 		float offsetY = 0.0F;
-		batch.draw(offsetX+x, y - offsetY, 32.0F, 24.0F, GameAssets.fontGlyphRowB[style]);
+		batch.drawSprite(offsetX+x, y - offsetY, 32.0F, 24.0F, GameAssets.fontGlyphRowB[style]);
 		x+=40.0F;
 		return drawMediumNumber(x, y, amount, 0, style);
 	}
@@ -177,12 +177,12 @@ public class NumberRenderer {
 		}
 		float offsetX = 16.0F;
 		float offsetY = 0.0F;
-		batch.draw(offsetX + x, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
+		batch.drawSprite(offsetX + x, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
 		x+=32.0F;
 		x = NumberRenderer.drawMediumNumber(x, y, first, 0, style);
 		offsetX = 8.0F;
 		offsetY = 0.0F;
-		batch.draw(offsetX + x, y + offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowC[style]);
+		batch.drawSprite(offsetX + x, y + offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowC[style]);
 		x+=16.0F;
 		NumberRenderer.drawMediumNumber(x, y, second, 0, style);
 	}

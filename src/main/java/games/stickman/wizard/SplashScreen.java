@@ -1,24 +1,24 @@
 package games.stickman.wizard;
 
 import games.framework.Game;
-import games.framework.android.Screen;
-import games.framework.gl.SpriteBatch;
-import games.framework.gl.Viewport;
+import games.framework.screen.GLScreen;
+import games.framework.gl.SpriteBatcher;
+import games.framework.gl.Camera2D;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class SplashScreen extends Screen {
+public class SplashScreen extends GLScreen {
 	boolean firstFrame, fadeReady;
-	SpriteBatch batch;
-	Viewport viewport;
+	SpriteBatcher batch;
+	Camera2D viewport;
 	float elapsed;
 
 	public SplashScreen(Game game) {
 		super(game);
 		firstFrame = true;
 		fadeReady = false;
-		batch = new SpriteBatch(graphics, 5);
-		viewport = new Viewport(graphics, 720.0F, 480.0F);
+		batch = new SpriteBatcher(glGraphics, 5);
+		viewport = new Camera2D(glGraphics, 720.0F, 480.0F);
 		elapsed = 0.0F;
 	}
 
@@ -38,7 +38,7 @@ public class SplashScreen extends Screen {
 			fadeReady = true;
 		}
 		else if(fadeReady) {
-			GameAssets.loadAll(activity);
+			GameAssets.loadAll(Display);
 			fadeReady = false;
 		}
 		else if(elapsed > 1.0F) {
@@ -54,14 +54,14 @@ public class SplashScreen extends Screen {
 
 	@Override
 	public void render(float deltaTime) {
-		GL10 gl = graphics.getGL();
+		GL10 gl = glGraphics.getGL();
 		// 16384 is GL_COLOR_BUFFER_BIT.
 		gl.glClear(16384);
-		viewport.apply();
+		viewport.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		batch.begin(GameAssets.splashAtlas);
-		batch.draw(360.0F, 240.0F, 720.0F, 480.0F, GameAssets.backdropRegion);
-		batch.end();
+		batch.beginBatch(GameAssets.splashAtlas);
+		batch.drawSprite(360.0F, 240.0F, 720.0F, 480.0F, GameAssets.backdropRegion);
+		batch.endBatch();
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 	}
 

@@ -78,7 +78,7 @@ public class StageSelectScreen extends GLScreen {
 
     @Override
     public void update(float deltaTime) {
-        game.getInput().getKeyEvents();
+        game.getInput().update();
 
         // Read the touch inputs
         List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
@@ -173,7 +173,7 @@ public class StageSelectScreen extends GLScreen {
         renderer.drawSprite(360f, 480f - 448f, 720f, 64f, GameAssets.panelHeaderBar);
 
         renderer.drawSprite(108f, 500f - 288f, 176f, 352f, GameAssets.sidePanelTall);
-        renderer.drawSprite(362f, 399f, 664f, 128f, GameAssets.panelWide);
+        renderer.drawSprite(362f, 399f, 664f, 128f, GameAssets.panelWideBase);
 
         if (levelSelectOpen) {
             // Select level

@@ -103,17 +103,17 @@ public class Transition {
 	public static void drawTransition(GameActivity game, float offset) {
 		switch(phase) {
 			case FADE_IN: {
-				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitAnimation.getKeyFrame(phaseTimer, 1));
+				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitAnimation.getKeyFrame(phaseTimer, 1));
 				break;
 			}
 			case FADE_OUT: {
-				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphAnimation.getKeyFrame(phaseTimer, 1));
+				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphAnimation.getKeyFrame(phaseTimer, 1));
 				break;
 			}
 			case ADVERTISE:
 			case FINISH: {
 				// The screen stays fully covered during the ad and finish phases.
-				game.batch.draw(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphs[9]);
+				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphs[9]);
 				break;
 			}
 		}

@@ -1,0 +1,31 @@
+package games.framework.screen;
+
+import games.framework.Game;
+import games.framework.gl.GLGraphics;
+import games.platform.android.GameActivity;
+
+/**
+ * One screen of the game. Each frame runs update then render; setScreen pauses and disposes the
+ * old screen and resumes the new one.
+ */
+public abstract class GLScreen {
+	protected final Game game;
+	protected final GameActivity Display;
+	protected final GLGraphics glGraphics;
+
+	public GLScreen(Game game) {
+		this.game = game;
+		this.Display = (GameActivity) game;
+		this.glGraphics = Display.glGraphics;
+	}
+
+	public abstract void update(float deltaTime);
+
+	public abstract void render(float deltaTime);
+
+	public abstract void onPause();
+
+	public abstract void onResume();
+
+	public abstract void onDispose();
+}
