@@ -45,7 +45,7 @@ public class Monster extends Fighter {
 		position.set(x, y);
 		size = x < player.position.x ? 1 : -1;
 		type = GameData.random.nextInt(LevelData.tier + 1);
-		health = healthPips = 2 + LevelData.points / 2;
+		health = healthPips = 1 + LevelData.points / 2;
 		bounty = (LevelData.tier + 1) * (LevelData.points + 2);
 		animOffset = GameData.random.nextInt(4);
 		retreating = false;
