@@ -2,6 +2,8 @@ package games.stickman.wizard;
 
 import android.view.MotionEvent;
 
+import com.google.android.gms.games.b_2;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
 	final Play host = new Play();
+	GameScreen round;
 
 	@Before
 	public void newInstall() {
@@ -39,12 +42,37 @@ public abstract class HostTest {
 		Transition.phase = Transition.NONE;
 		PlayServicesHelper.client = null;
 		PlayServicesHelper.signInState = 0;
+		b_2.f.steps.clear();
+		b_2.h.best.clear();
 	}
 
 	/** Starts the app and runs it past the splash to the mode select. */
 	void startGame() throws Exception {
 		host.start(null);
 		host.frames(90);
+	}
+
+	/** From the mode select or the world grid into the shop of the given level of world 0. */
+	void toLevel(int level) {
+		if (screen().equals("ModeSelectScreen")) {
+			tap(490, 120);
+			host.frames(35);
+		}
+		tap(249, 315);
+		tap(96 + 132 * (level % 5), 340 - 100 * (level / 5));
+		host.frames(35);
+	}
+
+	/** The shop's top-left button starts the round. */
+	GameScreen enterRound() {
+		tap(90, 440);
+		return round = (GameScreen) host.activity.getCurrentScreen();
+	}
+
+	/** The hero falls; a second later the round ends as lost. */
+	void loseRound() {
+		GameData.session.player.takeHit(1, 99, 0);
+		host.frames(70);
 	}
 
 	/** A tap at world x, y (y up; the surface is the world's size). */

@@ -14,25 +14,13 @@ import java.util.List;
 import org.junit.Test;
 
 public class RoundTest extends HostTest {
-	GameScreen round;
 	int mostLive;
 	boolean fromLeft, fromRight;
 
-	/** Through the world grid and the shop into the given level of world 0. */
 	void startLevel(int level) throws Exception {
 		startGame();
-		tap(490, 120);
-		host.frames(35);
-		tap(249, 315);
-		tap(96 + 132 * (level % 5), 340 - 100 * (level / 5));
-		host.frames(35);
+		toLevel(level);
 		enterRound();
-	}
-
-	/** The shop's top-left button starts the round. */
-	void enterRound() {
-		tap(90, 440);
-		round = (GameScreen) host.activity.getCurrentScreen();
 	}
 
 	/** Plays as a player would: turns to the nearest monster and casts an element it does not resist. */
@@ -60,13 +48,6 @@ public class RoundTest extends HostTest {
 			} else {
 				tap(460 + 100 * ((target.type + 1) % 3), 60);
 			}
-		}
-	}
-
-	/** Frames until the hero, left standing, has been killed and the round has ended. */
-	void lose() {
-		for (int i = 0; i < 3000 && round.screenMode == 1; i++) {
-			host.frames(1);
 		}
 	}
 
@@ -159,7 +140,7 @@ public class RoundTest extends HostTest {
 		assertTrue(LevelData.points > 0);
 		assertEquals(GameData.session.combo, GameData.bestScore);
 		assertTrue(GameData.session.combo >= 12);
-		lose();
+		loseRound();
 		assertEquals(5, round.screenMode);
 		// Each kill paid its reward, and the loss pays the score once more.
 		assertEquals(2 * GameData.session.score, GameData.coins);
@@ -224,12 +205,12 @@ public class RoundTest extends HostTest {
 	@Test
 	public void theResultButtonsAfterALoss() throws Exception {
 		startLevel(0);
-		lose();
+		loseRound();
 		tap(612, 160);
 		host.frames(35);
 		assertEquals("LevelSelectScreen", screen());
 		enterRound();
-		lose();
+		loseRound();
 		tap(612, 312);
 		host.frames(35);
 		assertEquals("MainMenuScreen", screen());
