@@ -4,6 +4,10 @@ import android.view.MotionEvent;
 
 import com.google.android.gms.games.b_2;
 
+import games.platform.SoundEffect;
+
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +83,16 @@ public abstract class HostTest {
 	void tap(float x, float y) {
 		host.touch(MotionEvent.ACTION_DOWN, x, 480 - y);
 		host.touch(MotionEvent.ACTION_UP, x, 480 - y);
+	}
+
+	/** A sound that adds its name to played instead of playing. */
+	static SoundEffect recorder(List<String> played, String name) {
+		return new SoundEffect(null, 0) {
+			@Override
+			public void play(float volume) {
+				played.add(name);
+			}
+		};
 	}
 
 	String screen() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import games.platform.SoundEffect;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,18 +51,8 @@ public class RoundTest extends HostTest {
 
 	List<String> recordSounds() {
 		List<String> played = new ArrayList<>();
-		GameAssets.errorSound = new SoundEffect(null, 0) {
-			@Override
-			public void play(float volume) {
-				played.add("error");
-			}
-		};
-		GameAssets.healSounds[0] = GameAssets.healSounds[1] = new SoundEffect(null, 0) {
-			@Override
-			public void play(float volume) {
-				played.add("token");
-			}
-		};
+		GameAssets.errorSound = recorder(played, "error");
+		GameAssets.healSounds[0] = GameAssets.healSounds[1] = recorder(played, "token");
 		return played;
 	}
 
