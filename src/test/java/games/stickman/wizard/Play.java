@@ -94,7 +94,7 @@ public class Play {
 					controller.resume();
 					break;
 				case "save":
-					System.out.print(new String(Files.readAllBytes(saveFile().toPath())));
+					System.out.print(saveFile().exists() ? new String(Files.readAllBytes(saveFile().toPath())) : "(no save yet)\n");
 					break;
 				default:
 					continue;
