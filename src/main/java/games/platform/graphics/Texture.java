@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
-import games.framework.gl.GLGraphics;
 import games.platform.android.GameActivity;
 
 import java.io.IOException;
@@ -17,7 +16,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Texture {
 	final GameActivity activity;
-	final GLGraphics glGraphics;
 	final String fileName;
 	int textureId;
 	public int width;
@@ -25,13 +23,12 @@ public class Texture {
 
 	public Texture(GameActivity activity, String fileName) {
 		this.activity = activity;
-		this.glGraphics = activity.glGraphics;
 		this.fileName = fileName;
 		reload();
 	}
 
 	public void reload() {
-		GL10 gl = glGraphics.getGL();
+		GL10 gl = activity.glGraphics.getGL();
 		int[] ids = new int[1];
 		gl.glGenTextures(1, ids, 0);
 		textureId = ids[0];
@@ -51,11 +48,11 @@ public class Texture {
 	}
 
 	public void bind() {
-		glGraphics.getGL().glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+		activity.glGraphics.getGL().glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 	}
 
 	public void dispose() {
-		GL10 gl = glGraphics.getGL();
+		GL10 gl = activity.glGraphics.getGL();
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
 		gl.glDeleteTextures(1, new int[] {textureId}, 0);
 	}

@@ -59,12 +59,10 @@ public abstract class HostTest {
 	/** From the mode select or the world grid into the shop of the given level of world 0. */
 	void toLevel(int level) {
 		if (screen().equals("ModeSelectScreen")) {
-			tap(490, 120);
-			host.frames(35);
+			go(490, 120);
 		}
 		tap(249, 315);
-		tap(96 + 132 * (level % 5), 340 - 100 * (level / 5));
-		host.frames(35);
+		go(96 + 132 * (level % 5), 340 - 100 * (level / 5));
 	}
 
 	/** The shop's top-left button starts the round. */
@@ -83,6 +81,12 @@ public abstract class HostTest {
 	void tap(float x, float y) {
 		host.touch(MotionEvent.ACTION_DOWN, x, 480 - y);
 		host.touch(MotionEvent.ACTION_UP, x, 480 - y);
+	}
+
+	/** A tap that starts a transition, and the frames until it has run. */
+	void go(float x, float y) {
+		tap(x, y);
+		host.frames(35);
 	}
 
 	/** A sound that adds its name to played instead of playing. */

@@ -18,11 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 public class MenuTest extends HostTest {
 	final List<String> played = new ArrayList<>();
 
-	void go(float x, float y) {
-		tap(x, y);
-		host.frames(30);
-	}
-
 	/** Runs frames until the transition ends; each change of screen or phase, in order. */
 	List<String> follow() {
 		String[] names = {"NONE", "FADE_IN", "FADE_OUT", "ADVERTISE", "FINISH"};

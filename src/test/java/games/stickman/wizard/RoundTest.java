@@ -111,8 +111,7 @@ public class RoundTest extends HostTest {
 	@Test
 	public void freePlayStartsAtAThresholdAndGrowsHarder() throws Exception {
 		startGame();
-		tap(230, 120);
-		host.frames(35);
+		go(230, 120);
 		assertTrue(LevelData.randomMode);
 		enterRound();
 		List<String> played = recordSounds();
@@ -144,13 +143,11 @@ public class RoundTest extends HostTest {
 		host.touch(MotionEvent.ACTION_DOWN, 670, 50);
 		tap(508, 314);
 		assertFalse(GameData.sfxOn);
-		tap(360, 314);
-		host.frames(35);
+		go(360, 314);
 		assertEquals("LevelSelectScreen", screen());
 		enterRound();
 		host.touch(MotionEvent.ACTION_DOWN, 670, 50);
-		tap(508, 166);
-		host.frames(35);
+		go(508, 166);
 		assertEquals("MainMenuScreen", screen());
 	}
 
@@ -170,23 +167,20 @@ public class RoundTest extends HostTest {
 		startLevel(0);
 		LevelData.timeLimit = 1;
 		fight();
-		tap(616, 96);
-		host.frames(35);
+		go(616, 96);
 		assertEquals("LevelSelectScreen", screen());
 		assertEquals(1, LevelData.level);
 		enterRound();
 		LevelData.timeLimit = 1;
 		fight();
-		tap(616, 240);
-		host.frames(35);
+		go(616, 240);
 		assertEquals("LevelSelectScreen", screen());
 		assertEquals(1, LevelData.level);
 		LevelData.level = 14;
 		enterRound();
 		LevelData.timeLimit = 1;
 		fight();
-		tap(616, 96);
-		host.frames(35);
+		go(616, 96);
 		assertEquals("MainMenuScreen", screen());
 	}
 
@@ -194,13 +188,11 @@ public class RoundTest extends HostTest {
 	public void theResultButtonsAfterALoss() throws Exception {
 		startLevel(0);
 		loseRound();
-		tap(612, 160);
-		host.frames(35);
+		go(612, 160);
 		assertEquals("LevelSelectScreen", screen());
 		enterRound();
 		loseRound();
-		tap(612, 312);
-		host.frames(35);
+		go(612, 312);
 		assertEquals("MainMenuScreen", screen());
 	}
 }
