@@ -38,7 +38,9 @@ public class Play {
 
 	void start(String saveFile) throws Exception {
 		ShadowLog.stream = System.out;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// An hour of media, no preparation delay: a looping sound never reaches its end, where
+		// Robolectric's shadow schedules the next end twice, doubling the looper's queue each loop.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		controller = Robolectric.buildActivity(WizardActivity.class);
 		if (saveFile != null) {
 			Files.copy(Paths.get(saveFile), saveFile().toPath());
