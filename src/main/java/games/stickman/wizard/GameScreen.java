@@ -690,17 +690,17 @@ public class GameScreen extends GLScreen {
 			if (screenMode != 1) {
 				PlayServicesHelper.update(deltaTime);
 			}
-			// If the leaderboard cannot be shown, the sign-in dialog opens instead. The
-			// achievements request below works the same way.
+			// If the achievements cannot be shown, the sign-in dialog opens instead. The
+			// leaderboards request below works the same way.
 			if (helpRequested) {
 				helpRequested = false;
-				if (!PlayServicesHelper.showLeaderboards()) {
+				if (!PlayServicesHelper.showAchievements()) {
 					dialogOpen = true;
 				}
 			}
 			if (infoRequested) {
 				infoRequested = false;
-				if (!PlayServicesHelper.showAchievements()) {
+				if (!PlayServicesHelper.showLeaderboards()) {
 					dialogOpen = true;
 				}
 			}

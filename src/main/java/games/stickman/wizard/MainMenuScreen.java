@@ -132,12 +132,12 @@ public class MainMenuScreen extends GLScreen {
             // Open the requested Play Games screens
             if (pendingSignIn) {
                 pendingSignIn = false;
-                PlayServicesHelper.showLeaderboards();
+                PlayServicesHelper.showAchievements();
             }
 
             if (pendingSignOut) {
                 pendingSignOut = false;
-                PlayServicesHelper.showAchievements();
+                PlayServicesHelper.showLeaderboards();
             }
 
             // Process events

@@ -203,7 +203,7 @@ public class PlayServicesHelper {
         }
     }
 
-    public static boolean showLeaderboards() {
+    public static boolean showAchievements() {
         // Submit progress just in case
         reportProgress();
 
@@ -215,7 +215,7 @@ public class PlayServicesHelper {
         return false;
     }
 
-    public static boolean showAchievements() {
+    public static boolean showLeaderboards() {
         // Submit scores just in case
         reportScores();
 

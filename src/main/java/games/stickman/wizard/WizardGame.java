@@ -145,7 +145,7 @@ public class WizardGame {
          if (this.player.state == 1) {
             this.player.position.x = m.position.x + m.size * 40;
             this.player.syncPosition();
-         } else if (this.player.state == 1) {
+         } else if (m.state == 1) {
             m.position.x = this.player.position.x + this.player.size * 40;
             m.syncPosition();
          }
