@@ -182,10 +182,10 @@ public class MainMenuScreen extends GLScreen {
 
                             if (Collision.containsPoint(helpButton, touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-                                // When unrestricted, this acts like the dialog's yes: music on,
+                                // When sign-in is possible, this acts like the dialog's yes: music on,
                                 // save, then pendingExit. Otherwise it saves with music off,
                                 // disconnects and falls through to the grid checks.
-                                if (PlayServicesHelper.isUnrestricted()) {
+                                if (PlayServicesHelper.canSignIn()) {
                                     GameData.paused = false;
                                     GameData.musicOn = true;
                                     GameData.save(game.getFileIO());
@@ -309,7 +309,7 @@ public class MainMenuScreen extends GLScreen {
         // - The third one
         renderer.drawSprite(408f, 40f, 48f, 48f, GameAssets.rankIconD);
         // - The sign-in button
-        renderer.drawSprite(504f, 40f, 48f, 48f, PlayServicesHelper.isUnrestricted() ? GameAssets.rankIconE : GameAssets.rankIconF);
+        renderer.drawSprite(504f, 40f, 48f, 48f, PlayServicesHelper.canSignIn() ? GameAssets.rankIconE : GameAssets.rankIconF);
 
         // Check which views we should show
         if (LevelData.enabled) {

@@ -3,7 +3,7 @@ package games.stickman.wizard;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import games.framework.services.GameHelper;
 
@@ -58,7 +58,7 @@ public class PlayServicesHelper {
     }
 
     public static void submitScore(int score, String leaderboardId) {
-        b_2.h.a(client.getApiClient(), leaderboardId, score);
+        Games.Leaderboards.submitScore(client.getApiClient(), leaderboardId, score);
     }
 
     /**
@@ -94,11 +94,11 @@ public class PlayServicesHelper {
     }
 
     public static void unlockAchievement(String achievementId) {
-        b_2.f.a(client.getApiClient(), achievementId);
+        Games.Achievements.unlock(client.getApiClient(), achievementId);
     }
 
     public static void incrementAchievement(String achievementId, int steps) {
-        b_2.f.a(client.getApiClient(), achievementId, steps);
+        Games.Achievements.increment(client.getApiClient(), achievementId, steps);
     }
 
     /**
@@ -136,21 +136,21 @@ public class PlayServicesHelper {
 
     public static boolean canUseGames() {
         synchronized (activity) {
-            return client.isSignedIn() && client.getApiClient().d();
+            return client.isSignedIn() && client.getApiClient().isConnected();
         }
     }
 
-    public static boolean isRestricted() {
+    public static boolean isConnecting() {
         synchronized (activity) {
-            return client.getApiClient().e();
+            return client.getApiClient().isConnecting();
         }
     }
 
-    public static boolean isUnrestricted() {
+    public static boolean canSignIn() {
         synchronized (activity) {
-            // canUseGames and isRestricted take the same lock again; Java monitors are reentrant,
+            // canUseGames and isConnecting take the same lock again; Java monitors are reentrant,
             // so the same thread does not deadlock.
-            return !canUseGames() && !isRestricted();
+            return !canUseGames() && !isConnecting();
         }
     }
 
@@ -158,7 +158,7 @@ public class PlayServicesHelper {
         // Order decides ties: 2 wins over 1 when both checks hold, and 0 means neither holds.
         if (canUseGames()) {
             signInState = 2;
-        } else if (isRestricted()) {
+        } else if (isConnecting()) {
             signInState = 1;
         } else {
             signInState = 0;
@@ -209,7 +209,7 @@ public class PlayServicesHelper {
 
         // Check if we can use the services
         if (canUseGames()) {
-            activity.startActivityForResult(b_2.f.a(client.getApiClient()), 413);
+            activity.startActivityForResult(Games.Achievements.getAchievementsIntent(client.getApiClient()), 413);
             return true;
         }
         return false;
@@ -221,7 +221,7 @@ public class PlayServicesHelper {
 
         // Check if we can use the services
         if (canUseGames()) {
-            activity.startActivityForResult(b_2.h.a(client.getApiClient()), 134);
+            activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(client.getApiClient()), 134);
             return true;
         }
         return false;

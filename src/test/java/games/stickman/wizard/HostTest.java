@@ -2,7 +2,7 @@ package games.stickman.wizard;
 
 import android.view.MotionEvent;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import games.platform.SoundEffect;
 
@@ -46,8 +46,8 @@ public abstract class HostTest {
 		Transition.phase = Transition.NONE;
 		PlayServicesHelper.client = null;
 		PlayServicesHelper.signInState = 0;
-		b_2.f.steps.clear();
-		b_2.h.best.clear();
+		Games.Achievements.steps.clear();
+		Games.Leaderboards.best.clear();
 	}
 
 	/** Starts the app and runs it past the splash to the mode select. */

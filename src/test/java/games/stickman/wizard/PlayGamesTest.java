@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import games.platform.FileIO;
 
@@ -27,7 +27,7 @@ public class PlayGamesTest extends HostTest {
 
 	static Set<String> unlocked() {
 		Set<String> ids = new HashSet<>();
-		b_2.f.steps.forEach((id, steps) -> {
+		Games.Achievements.steps.forEach((id, steps) -> {
 			if (steps == Integer.MAX_VALUE) {
 				ids.add(id);
 			}
@@ -61,9 +61,9 @@ public class PlayGamesTest extends HostTest {
 		assertEquals(2, PlayServicesHelper.signInState);
 		assertFalse(PlayServicesHelper.reportAchievementProgress(1, 0));
 		assertTrue(PlayServicesHelper.reportAchievementProgress(1, 4));
-		assertEquals(Map.of(PlayServicesHelper.achievementIds[1], 4), b_2.f.steps);
+		assertEquals(Map.of(PlayServicesHelper.achievementIds[1], 4), Games.Achievements.steps);
 
-		b_2.f.steps.clear();
+		Games.Achievements.steps.clear();
 		GameData.bestScore = 299;
 		GameData.bestWave = 49;
 		GameData.levelScores[2][13] = 3;
@@ -137,12 +137,12 @@ public class PlayGamesTest extends HostTest {
 		loseRound();
 		assertEquals(3, round.screenMode);
 		assertEquals(Set.of(SCORE_300, SCORE_500, WAVE_50, PlayServicesHelper.levelAchievementIds[1]), unlocked());
-		assertEquals(2, (int) b_2.f.steps.get(PlayServicesHelper.achievementIds[0]));
-		assertEquals(1, (int) b_2.f.steps.get(PlayServicesHelper.achievementIds[2]));
-		assertFalse(b_2.f.steps.containsKey(PlayServicesHelper.achievementIds[1]));
+		assertEquals(2, (int) Games.Achievements.steps.get(PlayServicesHelper.achievementIds[0]));
+		assertEquals(1, (int) Games.Achievements.steps.get(PlayServicesHelper.achievementIds[2]));
+		assertFalse(Games.Achievements.steps.containsKey(PlayServicesHelper.achievementIds[1]));
 		assertArrayEquals(new int[] {0, 0, 0}, game.killsByType);
-		assertEquals(500L, (long) b_2.h.best.get("CgkIk8Gx0YQLEAIQBw"));
-		assertEquals(1L, (long) b_2.h.best.get("CgkIk8Gx0YQLEAIQDg"));
+		assertEquals(500L, (long) Games.Leaderboards.best.get("CgkIk8Gx0YQLEAIQBw"));
+		assertEquals(1L, (long) Games.Leaderboards.best.get("CgkIk8Gx0YQLEAIQDg"));
 
 		// The "yes" was saved: a later start signs in.
 		newInstall();

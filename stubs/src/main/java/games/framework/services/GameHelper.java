@@ -46,7 +46,7 @@ public class GameHelper {
 	}
 
 	public boolean isSignedIn() {
-		return client.d();
+		return client.isConnected();
 	}
 
 	public void beginSignIn() {

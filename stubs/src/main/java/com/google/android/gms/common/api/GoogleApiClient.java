@@ -11,13 +11,12 @@ public class GoogleApiClient {
 		this.connected = connected;
 	}
 
-	/** Connected. */
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
-	/** Connecting: the stand-in signs in at once, so never. */
-	public boolean e() {
+	/** The stand-in signs in at once, so it is never still connecting. */
+	public boolean isConnecting() {
 		return false;
 	}
 }
