@@ -8,6 +8,7 @@ import games.framework.gl.Camera2D;
 import games.framework.gl.SpriteBatcher;
 import games.framework.input.TouchEvent;
 import games.framework.screen.GLScreen;
+import games.platform.graphics.Animation;
 
 import java.util.List;
 
@@ -194,13 +195,13 @@ public class GameScreen extends GLScreen {
 			case 1: {
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
 						112.0f, GameAssets.splashAnimA.getFrame(sprite.stateTime, sprite.animOffset,
-										0));
+										Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, (float) (sprite.size * 80),
-						136.0f, GameAssets.splashAnimB.getKeyFrame(sprite.stateTime, 0));
+						136.0f, GameAssets.splashAnimB.getKeyFrame(sprite.stateTime, Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
 						(float) (sprite.size * 40), 136.0f,
 						GameAssets.splashAnimRowA[GameData.equippedSlotA].getKeyFrame(
-								sprite.stateTime, 0));
+								sprite.stateTime, Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
 						(float) (sprite.size * 72), 80.0f,
 						GameAssets.stripSmallRow[GameData.equippedSlotB]);
@@ -211,7 +212,7 @@ public class GameScreen extends GLScreen {
 						112.0f, GameAssets.heroFramesA[0]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 84.0f, (float) (sprite.size * 216),
 						168.0f, GameAssets.splashAnimRowB[GameData.equippedSlotA].getKeyFrame(
-								sprite.stateTime, 1));
+								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
 						(float) (sprite.size * 72), 80.0f,
 						GameAssets.stripSmallRow[GameData.equippedSlotB]);
@@ -220,10 +221,10 @@ public class GameScreen extends GLScreen {
 			case 3: {
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 152),
 						112.0f, GameAssets.splashAnimRowC[GameData.equippedSlotA].getKeyFrame(
-								sprite.stateTime, 1));
+								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 72),
 						112.0f, GameAssets.splashAnimRowD[GameData.equippedSlotB].getKeyFrame(
-								sprite.stateTime, 1));
+								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				break;
 			}
 		}
@@ -247,7 +248,7 @@ public class GameScreen extends GLScreen {
 						GameAssets.runeEffects[sprite.type]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
 						(float) (sprite.size * 56), 112.0f, GameAssets.runeAnimA[sprite.type].getFrame(
-								sprite.stateTime, sprite.animOffset, 0));
+								sprite.stateTime, sprite.animOffset, Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
 						(float) (sprite.size * 72), 72.0f,
 						GameAssets.runeFrames[sprite.type]);
@@ -268,7 +269,7 @@ public class GameScreen extends GLScreen {
 				canvas.drawSprite(sprite.position.x, (84.0f + sprite.posY),
 						(float) (sprite.size * 240), 168.0f,
 						GameAssets.runeAnimB[sprite.type].getKeyFrame(
-								sprite.stateTime, 1));
+								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				// Score label rises from the defeated monster until it reaches the bar
 				float f = sprite.position.y + 200.0f * sprite.stateTime;
 				if (f < sprite.barY) {
@@ -412,7 +413,7 @@ public class GameScreen extends GLScreen {
 				}
 				case 1: {
 					canvas.drawSprite(sprite.position.x, sprite.position.y, 80.0f, 80.0f,
-							GameAssets.orbAnim[sprite.type].getKeyFrame(sprite.stateTime, 1));
+							GameAssets.orbAnim[sprite.type].getKeyFrame(sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 					break;
 				}
 			}
@@ -712,14 +713,14 @@ public class GameScreen extends GLScreen {
 				if (!dialogOpen) {
 					switch (screenMode) {
 						case 0: {
-							// Type 0 arms tapPending and only a following type 1 acts, so a finger
+							// A touch down arms tapPending and only a following touch up acts, so a finger
 							// already down when the mode changed does not fire a button. The flag
 							// is shared by all menu modes.
-							if (event.type == 0) {
+							if (event.type == TouchEvent.TOUCH_DOWN) {
 								tapPending = true;
 								continue;
 							}
-							if (event.type != 1 || !tapPending) {
+							if (event.type != TouchEvent.TOUCH_UP || !tapPending) {
 								continue;
 							}
 							tapPending = false;
@@ -746,14 +747,14 @@ public class GameScreen extends GLScreen {
 						case 1: {
 							// The pause button reacts on touch down, not on release.
 							if (Collision.containsPoint(backButton, touchPos)
-									&& event.type == 0) {
+									&& event.type == TouchEvent.TOUCH_DOWN) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 								screenMode = 2;
 								stopMusic();
 								return;
 							}
 							switch (event.type) {
-								case 0: {
+								case TouchEvent.TOUCH_DOWN: {
 									// Only the first slot containing the touch is tried, whether
 									// or not the cast succeeds.
 									for (int indexA = 0; indexA < 2; indexA++) {
@@ -793,13 +794,13 @@ public class GameScreen extends GLScreen {
 										break;
 									}
 								}
-								case 1: {
+								case TouchEvent.TOUCH_UP: {
 									gameState.movingLeft = false;
 									gameState.movingRight = false;
 									selectButton(0);
 									break;
 								}
-								case 2: {
+								case TouchEvent.TOUCH_DRAGGED: {
 									if (Collision.containsPoint(menuLeftButton, touchPos)) {
 										gameState.movingLeft = true;
 										gameState.movingRight = false;
@@ -817,11 +818,11 @@ public class GameScreen extends GLScreen {
 							continue;
 						}
 						case 2: {
-							if (event.type == 0) {
+							if (event.type == TouchEvent.TOUCH_DOWN) {
 								tapPending = true;
 								continue;
 							}
-							if (event.type != 1 || !tapPending) {
+							if (event.type != TouchEvent.TOUCH_UP || !tapPending) {
 								continue;
 							}
 							tapPending = false;
@@ -859,11 +860,11 @@ public class GameScreen extends GLScreen {
 							continue;
 						}
 						case 3: case 5: {
-							if (event.type == 0) {
+							if (event.type == TouchEvent.TOUCH_DOWN) {
 								tapPending = true;
 								continue;
 							}
-							if (event.type != 1 || !tapPending) {
+							if (event.type != TouchEvent.TOUCH_UP || !tapPending) {
 								continue;
 							}
 							tapPending = false;
@@ -880,11 +881,11 @@ public class GameScreen extends GLScreen {
 							continue;
 						}
 						case 4: {
-							if (event.type == 0) {
+							if (event.type == TouchEvent.TOUCH_DOWN) {
 								tapPending = true;
 								continue;
 							}
-							if (event.type != 1 || !tapPending) {
+							if (event.type != TouchEvent.TOUCH_UP || !tapPending) {
 								continue;
 							}
 							tapPending = false;
@@ -914,9 +915,9 @@ public class GameScreen extends GLScreen {
 						}
 					}
 				} else {
-					if (event.type == 0) {
+					if (event.type == TouchEvent.TOUCH_DOWN) {
 						tapPending = true;
-					} else if (event.type == 1 && tapPending) {
+					} else if (event.type == TouchEvent.TOUCH_UP && tapPending) {
 						// Settings are saved before exiting is set, so the sign-in on the next
 						// frame follows a completed save.
 						if (Collision.containsPoint(confirmButton, touchPos)) {
@@ -963,20 +964,18 @@ public class GameScreen extends GLScreen {
 	public void render(float deltaTime) {
 		GL10 gl = glGraphics.getGL();
 		spriteBatch.setViewportAndMatrices();
-		// 3553 is GL_TEXTURE_2D; 3042 below is GL_BLEND, and 770/771 are
-		// SRC_ALPHA/ONE_MINUS_SRC_ALPHA for standard alpha blending.
-		gl.glEnable(3553);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		canvas.beginBatch(GameAssets.gameAtlas);
-		gl.glEnable(3042);
-		gl.glBlendFunc(770, 771);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		drawWorld(deltaTime);
 		drawCurrentScreen();
 		// The transition is drawn last in the same batch so its fade covers the world and the
 		// menus.
 		Transition.drawTransition(Display, 0.0f);
 		canvas.endBatch();
-		gl.glDisable(3042);
-		gl.glDisable(3553);
+		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL10.GL_TEXTURE_2D);
 	}
 
 	@Override

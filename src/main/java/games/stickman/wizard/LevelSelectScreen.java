@@ -113,13 +113,13 @@ public class LevelSelectScreen extends GLScreen {
 			event = touchEvents.get(e);
 			touchPoint.set(event.x, event.y);
 			viewport.touchToWorld(touchPoint);
-			// Type 0 only arms touchDown. A type 1 event acts only after a type 0 seen by this
+			// A touch down only arms touchDown. A touch up acts only after a touch down seen by this
 			// screen, so a finger already down when the screen opens triggers nothing.
-			if(event.type == 0) {
+			if(event.type == TouchEvent.TOUCH_DOWN) {
 				touchDown = true;
 				continue;
 			}
-			if(event.type != 1 || !touchDown)
+			if(event.type != TouchEvent.TOUCH_UP || !touchDown)
 				continue;
 
 			touchDown = false;

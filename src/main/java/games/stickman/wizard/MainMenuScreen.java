@@ -147,7 +147,7 @@ public class MainMenuScreen extends GLScreen {
                 viewport.touchToWorld(touchPoint);
 
                 // Only process touch-up events
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
 
                     // Check if any dialogs are open
                     if (!dialogOpen) {

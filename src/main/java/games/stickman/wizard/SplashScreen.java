@@ -55,8 +55,7 @@ public class SplashScreen extends GLScreen {
 	@Override
 	public void render(float deltaTime) {
 		GL10 gl = glGraphics.getGL();
-		// 16384 is GL_COLOR_BUFFER_BIT.
-		gl.glClear(16384);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		viewport.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		batch.beginBatch(GameAssets.splashAtlas);

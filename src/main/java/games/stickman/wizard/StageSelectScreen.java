@@ -99,10 +99,10 @@ public class StageSelectScreen extends GLScreen {
                 viewport.touchToWorld(touchPoint);
 
                 // A release only counts after a press
-                if (event.type == 0) {
+                if (event.type == TouchEvent.TOUCH_DOWN) {
                     // Track the pressed event
                     wasPressed = true;
-                } else if (event.type == 1 && wasPressed) {
+                } else if (event.type == TouchEvent.TOUCH_UP && wasPressed) {
                     // Complete the event
                     wasPressed = false;
 

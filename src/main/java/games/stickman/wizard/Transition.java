@@ -1,6 +1,7 @@
 package games.stickman.wizard;
 
 import games.platform.android.GameActivity;
+import games.platform.graphics.Animation;
 
 /**
  * Static phase machine shared by screens: FADE_OUT → optional ADVERTISE → FINISH → new screen, and
@@ -103,11 +104,11 @@ public class Transition {
 	public static void drawTransition(GameActivity game, float offset) {
 		switch(phase) {
 			case FADE_IN: {
-				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitAnimation.getKeyFrame(phaseTimer, 1));
+				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitAnimation.getKeyFrame(phaseTimer, Animation.ANIMATION_NONLOOPING));
 				break;
 			}
 			case FADE_OUT: {
-				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphAnimation.getKeyFrame(phaseTimer, 1));
+				game.renderer.drawSprite(360.0F + offset, 240.0F, 720.0F, 480.0F, GameAssets.digitGlyphAnimation.getKeyFrame(phaseTimer, Animation.ANIMATION_NONLOOPING));
 				break;
 			}
 			case ADVERTISE:
