@@ -13,7 +13,7 @@ abstract class Fighter {
 	// The feet's y, from which the sprites are drawn
 	float posY;
 	// Facing, 1 right or -1 left; drawing mirrors the sprites by it
-	int size = 1;
+	int facing = 1;
 	int state;
 	float stateTime;
 	// 1 at the moment of the cast or blow, 2 once the round has resolved it

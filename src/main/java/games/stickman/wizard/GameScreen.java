@@ -174,55 +174,55 @@ public class GameScreen extends GLScreen {
 
 	/**
 	 * Layers are drawn back to front in the order listed. Widths and the third layer's x offset
-	 * all scale with size, so any added layer must scale the same way to stay aligned with the
+	 * all scale with facing, so any added layer must scale the same way to stay aligned with the
 	 * body.
 	 */
 	private void drawUnit(Hero sprite) {
 		switch (sprite.state) {
 			case 0: {
-				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 56,
 						112.0f, GameAssets.heroFramesA[0]);
-				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, (float) (sprite.size * 80),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, sprite.facing * 80,
 						136.0f, GameAssets.heroFramesB[0]);
-				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
-						(float) (sprite.size * 40), 136.0f,
+				canvas.drawSprite(sprite.position.x + sprite.facing * 36, sprite.posY + 68.0f,
+						sprite.facing * 40, 136.0f,
 						GameAssets.heroGridA[GameData.equippedSlotA][0]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
-						(float) (sprite.size * 72), 80.0f,
+						sprite.facing * 72, 80.0f,
 						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 1: {
-				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 56,
 						112.0f, GameAssets.splashAnimA.getFrame(sprite.stateTime, sprite.animOffset,
 										Animation.ANIMATION_LOOPING));
-				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, (float) (sprite.size * 80),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 68.0f, sprite.facing * 80,
 						136.0f, GameAssets.splashAnimB.getKeyFrame(sprite.stateTime, Animation.ANIMATION_LOOPING));
-				canvas.drawSprite(sprite.position.x + sprite.size * 36, sprite.posY + 68.0f,
-						(float) (sprite.size * 40), 136.0f,
+				canvas.drawSprite(sprite.position.x + sprite.facing * 36, sprite.posY + 68.0f,
+						sprite.facing * 40, 136.0f,
 						GameAssets.splashAnimRowA[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
-						(float) (sprite.size * 72), 80.0f,
+						sprite.facing * 72, 80.0f,
 						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 2: {
-				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 56),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 56,
 						112.0f, GameAssets.heroFramesA[0]);
-				canvas.drawSprite(sprite.position.x, sprite.posY + 84.0f, (float) (sprite.size * 216),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 84.0f, sprite.facing * 216,
 						168.0f, GameAssets.splashAnimRowB[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				canvas.drawSprite(sprite.position.x, sprite.posY + 76.0f + 40.0f,
-						(float) (sprite.size * 72), 80.0f,
+						sprite.facing * 72, 80.0f,
 						GameAssets.stripSmallRow[GameData.equippedSlotB]);
 				break;
 			}
 			case 3: {
-				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 152),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 152,
 						112.0f, GameAssets.splashAnimRowC[GameData.equippedSlotA].getKeyFrame(
 								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
-				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, (float) (sprite.size * 72),
+				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 72,
 						112.0f, GameAssets.splashAnimRowD[GameData.equippedSlotB].getKeyFrame(
 								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				break;
@@ -233,41 +233,41 @@ public class GameScreen extends GLScreen {
 	private void drawEnemy(Monster sprite) {
 		switch (sprite.state) {
 			case 0: {
-				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, 0,
+				canvas.drawSprite(sprite.position.x, sprite.posY, sprite.facing, 0,
 						GameAssets.runeEffects[sprite.type]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
-						(float) (sprite.size * 56), 112.0f,
+						sprite.facing * 56, 112.0f,
 						GameAssets.runeGridA[sprite.type][0]);
 				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
-						(float) (sprite.size * 72), 72.0f,
+						sprite.facing * 72, 72.0f,
 						GameAssets.runeFrames[sprite.type]);
 				break;
 			}
 			case 1: {
-				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, 0,
+				canvas.drawSprite(sprite.position.x, sprite.posY, sprite.facing, 0,
 						GameAssets.runeEffects[sprite.type]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
-						(float) (sprite.size * 56), 112.0f, GameAssets.runeAnimA[sprite.type].getFrame(
+						sprite.facing * 56, 112.0f, GameAssets.runeAnimA[sprite.type].getFrame(
 								sprite.stateTime, sprite.animOffset, Animation.ANIMATION_LOOPING));
 				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
-						(float) (sprite.size * 72), 72.0f,
+						sprite.facing * 72, 72.0f,
 						GameAssets.runeFrames[sprite.type]);
 				break;
 			}
 			case 2: {
-				canvas.drawSprite(sprite.position.x, sprite.posY, (float) sprite.size, sprite.stateTime,
+				canvas.drawSprite(sprite.position.x, sprite.posY, sprite.facing, sprite.stateTime,
 						GameAssets.runeEffects[sprite.type]);
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f,
-						(float) (sprite.size * 56), 112.0f,
+						sprite.facing * 56, 112.0f,
 						GameAssets.runeGridA[sprite.type][0]);
 				canvas.drawSprite(sprite.position.x, (sprite.posY + 76.0f) + 36.0f,
-						(float) (sprite.size * 72), 72.0f,
+						sprite.facing * 72, 72.0f,
 						GameAssets.runeFrames[sprite.type]);
 				break;
 			}
 			case 3: {
 				canvas.drawSprite(sprite.position.x, (84.0f + sprite.posY),
-						(float) (sprite.size * 240), 168.0f,
+						sprite.facing * 240, 168.0f,
 						GameAssets.runeAnimB[sprite.type].getKeyFrame(
 								sprite.stateTime, Animation.ANIMATION_NONLOOPING));
 				// Score label rises from the defeated monster until it reaches the bar
@@ -286,14 +286,14 @@ public class GameScreen extends GLScreen {
 		}
 		if (sprite.hasHealthBar()) {
 			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY,
-					(float) (sprite.healthPips * 8 + 4), 12.0f, GameAssets.digitGlyphs[9]);
-			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY, (float) (sprite.healthPips * 8),
+					sprite.healthPips * 8 + 4, 12.0f, GameAssets.digitGlyphs[9]);
+			canvas.drawSprite(sprite.position.x, 16.0f + sprite.barY, sprite.healthPips * 8,
 					8.0f, GameAssets.pipTinyD);
 			// The fill is centred left of the bar by (healthPips - health) * 4 so its left edge
 			// stays on the frame's: with 5 pips and 2 health the background spans x-20..x+20 and
 			// the 16-wide fill is centred on x-12, also starting at x-20.
 			canvas.drawSprite((sprite.position.x - sprite.healthPips * 4) + sprite.health * 4,
-					16.0f + sprite.barY, (float) (sprite.health * 8), 8.0f,
+					16.0f + sprite.barY, sprite.health * 8, 8.0f,
 					GameAssets.pipTinyC);
 		}
 	}
@@ -383,7 +383,7 @@ public class GameScreen extends GLScreen {
 		// gets a negative width, which flips it, so neighbouring edges match.
 		for (int i = 0; i < 6; i++) {
 			canvas.drawSprite((0 + i * 120) + 60, 80.0f,
-					(float) ((i % 2 == 0 ? 1 : -1) * 120), 160.0f,
+					(i % 2 == 0 ? 1 : -1) * 120, 160.0f,
 					GameAssets.sideBanners[LevelData.theme]);
 		}
 	}
@@ -407,7 +407,7 @@ public class GameScreen extends GLScreen {
 			switch (sprite.state) {
 				case 0: {
 					canvas.drawSprite(sprite.position.x, sprite.position.y,
-							(float) (sprite.power * 128), 24.0f,
+							sprite.direction * 128, 24.0f,
 							GameAssets.tileStripsTall[sprite.type]);
 					break;
 				}
@@ -643,10 +643,10 @@ public class GameScreen extends GLScreen {
 		// is always at x = 10 and it only grows to the right; rank 1 gives a 200-wide frame over
 		// 10..210.
 		canvas.drawSprite(((GameData.rank + 1) * 96 + 8) / 2 + 10,
-				410.0f, (float) ((GameData.rank + 1) * 96 + 8), 24.0f,
+				410.0f, (GameData.rank + 1) * 96 + 8, 24.0f,
 				GameAssets.digitGlyphs[9]);
 		canvas.drawSprite(((GameData.rank + 1) * 96 + 8) / 2 + 10,
-				410.0f, (float) ((GameData.rank + 1) * 96), 16.0f,
+				410.0f, (GameData.rank + 1) * 96, 16.0f,
 				GameAssets.pipTinyD);
 		// Every 2 health fills 96 units, one rank segment, starting at x = 14 inside the frame;
 		// health 3 gives a fill 144 wide over 14..158. The division is in float, so odd health
@@ -655,10 +655,10 @@ public class GameScreen extends GLScreen {
 				410.0f, sprite.health / 2.0f * 96.0f, 16.0f,
 				GameAssets.pipTinyC);
 		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
-				376.0f, (float) ((GameData.stage + 1) * 96 + 8), 24.0f,
+				376.0f, (GameData.stage + 1) * 96 + 8, 24.0f,
 				GameAssets.digitGlyphs[9]);
 		canvas.drawSprite(((GameData.stage + 1) * 96 + 8) / 2 + 10,
-				376.0f, (float) ((GameData.stage + 1) * 96), 16.0f,
+				376.0f, (GameData.stage + 1) * 96, 16.0f,
 				GameAssets.pipTinyF);
 		// Mana uses the same left-anchored layout, with 15 mana filling 96 units.
 		canvas.drawSprite((sprite.mana / 15.0f) * 48.0f + 14.0f,

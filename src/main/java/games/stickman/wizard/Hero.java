@@ -19,13 +19,13 @@ public class Hero extends Fighter {
 		position.set(x, y);
 		health = (GameData.rank + 1) * 2;
 		mana = (GameData.stage + 1) * 15;
-		size = 1;
+		facing = 1;
 		idle();
 		syncPosition();
 	}
 
 	public void setSpeedLevel(int dir) {
-		size = dir;
+		facing = dir;
 		velocity = dir * WALK_SPEED;
 	}
 
@@ -81,7 +81,7 @@ public class Hero extends Fighter {
 	 * otherwise the hero loses damage health and dies at 0 or is knocked back for stunMs.
 	 */
 	public boolean takeHit(int dir, int damage, int stunMs) {
-		if (state == 2 && size == -dir) {
+		if (state == 2 && facing == -dir) {
 			return false;
 		}
 		health -= damage;

@@ -43,7 +43,7 @@ public class Monster extends Fighter {
 	public Monster spawn(float x, float y, Hero player) {
 		target = player;
 		position.set(x, y);
-		size = x < player.position.x ? 1 : -1;
+		facing = x < player.position.x ? 1 : -1;
 		type = GameData.random.nextInt(LevelData.tier + 1);
 		health = healthPips = 1 + LevelData.points / 2;
 		bounty = (LevelData.tier + 1) * (LevelData.points + 2);
@@ -71,11 +71,11 @@ public class Monster extends Fighter {
 				}
 				break;
 			case 1: {
-				float distance = (target.position.x - position.x) * size;
+				float distance = (target.position.x - position.x) * facing;
 				if (distance >= 0.0F && distance <= REACH) {
 					setState(2);
 				} else {
-					position.x += size * WALK_SPEED * dt;
+					position.x += facing * WALK_SPEED * dt;
 					syncPosition();
 				}
 				break;
@@ -107,7 +107,7 @@ public class Monster extends Fighter {
 	}
 
 	public void stagger() {
-		position.x -= size * STAGGER_DISTANCE;
+		position.x -= facing * STAGGER_DISTANCE;
 		syncPosition();
 	}
 

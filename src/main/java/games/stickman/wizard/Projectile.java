@@ -16,12 +16,12 @@ public class Projectile {
 	int state = 2;
 	float stateTime;
 	// The direction of flight, 1 right or -1 left
-	int power;
+	int direction;
 	int type;
 
 	public void launch(float x, float y, int dir, int type) {
 		position.set(x, y);
-		power = dir;
+		direction = dir;
 		this.type = type;
 		setState(0);
 		syncBounds();
@@ -30,7 +30,7 @@ public class Projectile {
 	public void update(float dt) {
 		stateTime += dt;
 		if (state == 0) {
-			position.x += power * SPEED * dt;
+			position.x += direction * SPEED * dt;
 			syncBounds();
 		} else if (state == 1 && stateTime >= BURST_TIME) {
 			reset();

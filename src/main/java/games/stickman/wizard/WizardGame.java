@@ -43,8 +43,8 @@ public class WizardGame {
       this.callbacks.onMonsterAttack();
       // Only reacts when the player stands on the side the monster faces
       if (this.player.state != 3 && this.player.state != 4
-            && (monster.size == -1 && this.player.position.x < monster.position.x
-               || monster.size == 1 && this.player.position.x > monster.position.x)) {
+            && (monster.facing == -1 && this.player.position.x < monster.position.x
+               || monster.facing == 1 && this.player.position.x > monster.position.x)) {
          float dx = monster.position.x - this.player.position.x;
          if (dx < 0.0F) {
             dx *= -1.0F;
@@ -53,12 +53,12 @@ public class WizardGame {
          if (dx <= 90.0F) {
             this.callbacks.onPlayerHit();
             // When takeHit returns false, the monster is stunned and staggered instead.
-            if (!this.player.takeHit(monster.size, 1, 500)) {
+            if (!this.player.takeHit(monster.facing, 1, 500)) {
                monster.stun(500);
                monster.stagger();
             }
          } else if (dx <= 135.0F) {
-            this.player.knockBack(monster.size, 500);
+            this.player.knockBack(monster.facing, 500);
             monster.stun(500);
          }
       }
@@ -73,7 +73,7 @@ public class WizardGame {
       if (side) {
          int spawnX = GameData.random.nextInt(2) == 0 ? -20 : 740;
          m = this.findHeldMonster().spawn(spawnX, 208.0F, this.player);
-         if (m.size == -1) {
+         if (m.facing == -1) {
             this.leftSideBusy = true;
          } else {
             this.rightSideBusy = true;
@@ -117,7 +117,7 @@ public class WizardGame {
                this.killsByType[m.type]++;
                this.hitCount++;
                this.activeMonsters--;
-               if (m.size == -1) {
+               if (m.facing == -1) {
                   this.leftSideBusy = false;
                } else {
                   this.rightSideBusy = false;
@@ -143,10 +143,10 @@ public class WizardGame {
       // Within 40 units the monster is halted.
       if (dx <= 40.0F) {
          if (this.player.state == 1) {
-            this.player.position.x = m.position.x + m.size * 40;
+            this.player.position.x = m.position.x + m.facing * 40;
             this.player.syncPosition();
          } else if (m.state == 1) {
-            m.position.x = this.player.position.x + this.player.size * 40;
+            m.position.x = this.player.position.x + this.player.facing * 40;
             m.syncPosition();
          }
 
@@ -178,7 +178,7 @@ public class WizardGame {
    }
 
    private boolean isOutOfBounds(Projectile spell) {
-      return spell.power == -1 && spell.position.x < -100.0F || spell.power == 1 && spell.position.x > 820.0F;
+      return spell.direction == -1 && spell.position.x < -100.0F || spell.direction == 1 && spell.position.x > 820.0F;
    }
 
    private boolean isPlayerAirborne() {
@@ -310,7 +310,7 @@ public class WizardGame {
          Projectile s = this.findReadySpell();
          // The spell starts 64 units ahead of the player, in the facing direction, and 5 units off
          // the player's y.
-         s.launch(this.player.position.x + this.player.size * 64, this.player.position.y + 5.0F, this.player.size, this.player.spellType);
+         s.launch(this.player.position.x + this.player.facing * 64, this.player.position.y + 5.0F, this.player.facing, this.player.spellType);
          this.castSpell(s);
          this.callbacks.onSpellLaunched(this.player.spellType);
       }
@@ -321,7 +321,7 @@ public class WizardGame {
             // A monster is removed only after passing -100 while facing left or 820 while facing
             // right. Otherwise it is held within -40..760, which contains the spawn points -20 and
             // 740.
-            if ((m.size != -1 || !(m.position.x < -100.0F)) && (m.size != 1 || !(m.position.x > 820.0F))) {
+            if ((m.facing != -1 || !(m.position.x < -100.0F)) && (m.facing != 1 || !(m.position.x > 820.0F))) {
                if (m.position.x < -40.0F) {
                   m.position.x = -40.0F;
                   m.syncPosition();
@@ -332,7 +332,7 @@ public class WizardGame {
             } else {
                m.despawn();
                this.activeMonsters--;
-               if (m.size == -1) {
+               if (m.facing == -1) {
                   this.leftSideBusy = false;
                } else {
                   this.rightSideBusy = false;
@@ -363,7 +363,7 @@ public class WizardGame {
       if (this.player.state == 0) {
          this.player.setSpeedLevel(dir);
          this.player.walk();
-      } else if (this.player.state == 1 && this.player.size != dir) {
+      } else if (this.player.state == 1 && this.player.facing != dir) {
          this.player.setSpeedLevel(dir);
          this.player.walk();
       }

@@ -30,8 +30,8 @@ public class RoundTest extends HostTest {
 			for (Monster m : GameData.session.monsters) {
 				if (m.isActive()) {
 					live++;
-					fromLeft |= m.size == 1;
-					fromRight |= m.size == -1;
+					fromLeft |= m.facing == 1;
+					fromRight |= m.facing == -1;
 					if (target == null || Math.abs(m.position.x - hero.position.x) < Math.abs(target.position.x - hero.position.x)) {
 						target = m;
 					}
@@ -41,7 +41,7 @@ public class RoundTest extends HostTest {
 			int dir = target == null ? 0 : target.position.x > hero.position.x ? 1 : -1;
 			if (target == null || hero.state != 0) {
 				host.frames(1);
-			} else if (hero.size != dir) {
+			} else if (hero.facing != dir) {
 				tap(dir < 0 ? 60 : 160, 60);
 			} else {
 				tap(460 + 100 * ((target.type + 1) % 3), 60);

@@ -60,7 +60,7 @@ public class RulesTest extends HostTest {
 		}
 		assertEquals(2, game.activeMonsters);
 		assertEquals(2, LevelData.ticks);
-		assertEquals(0, game.monsters[0].size + game.monsters[1].size);
+		assertEquals(0, game.monsters[0].facing + game.monsters[1].facing);
 		game.monsters[0].hit(new Projectile());
 		game.monsters[0].despawn();
 		game.monsters[1].despawn();
@@ -82,7 +82,7 @@ public class RulesTest extends HostTest {
 		for (int i = 0; i < at.length; i++) {
 			hero.spawnAt(360, 208);
 			Monster m = place(at[i], 0);
-			m.size = -1;
+			m.facing = -1;
 			m.setState(2);
 			m.actionStage = 1;
 			game.update(0.001F);
@@ -92,7 +92,7 @@ public class RulesTest extends HostTest {
 		// A hero casting toward the monster parries: the monster is stunned and staggered instead.
 		hero.spawnAt(360, 208);
 		Monster m = place(440, 0);
-		m.size = -1;
+		m.facing = -1;
 		assertTrue(hero.canPerform(1));
 		m.setState(2);
 		m.actionStage = 1;
