@@ -184,7 +184,7 @@ public class GameData {
 	 * Level 0 of each world is always open; any other level opens once the previous level in the
 	 * current world has a nonzero score. The valid range is 0..14.
 	 */
-	public static boolean isLevelCleared(int level) {
+	public static boolean isLevelUnlocked(int level) {
 		return level == 0 || levelScores[LevelData.world][level - 1] > 0;
 	}
 

@@ -760,7 +760,7 @@ public class GameScreen extends GLScreen {
 									for (int indexA = 0; indexA < 2; indexA++) {
 										if (Collision.containsPoint(slotButtons[indexA],
 												touchPos)) {
-											if (gameState.tryCast(indexA)) {
+											if (gameState.tryUseToken(indexA)) {
 												selectButton(stateIdsA[indexA]);
 												break;
 											}
@@ -770,7 +770,7 @@ public class GameScreen extends GLScreen {
 									for (int indexB = 0; indexB < 3; indexB++) {
 										if (Collision.containsPoint(levelButtons[indexB],
 												touchPos)) {
-											if (gameState.canPerform(indexB)) {
+											if (gameState.tryCastSpell(indexB)) {
 												selectButton(stateIdsB[indexB]);
 												break;
 											}

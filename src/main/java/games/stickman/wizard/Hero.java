@@ -24,7 +24,7 @@ public class Hero extends Fighter {
 		syncPosition();
 	}
 
-	public void setSpeedLevel(int dir) {
+	public void setDirection(int dir) {
 		facing = dir;
 		velocity = dir * WALK_SPEED;
 	}
@@ -41,7 +41,7 @@ public class Hero extends Fighter {
 	 * Starts a cast of the given element when the hero is active and has the mana, which it
 	 * spends.
 	 */
-	public boolean canPerform(int type) {
+	public boolean startCast(int type) {
 		int cost = GameData.upgradeLevels[type] + 1;
 		if (!isActive() || mana < cost) {
 			return false;

@@ -229,7 +229,7 @@ public class MainMenuScreen extends GLScreen {
                             for (int j = 0; j < 15; j++) {
                                 if (Collision.containsPoint(stageButtons[j], touchPoint)) {
                                     // Only enabled buttons can be selected
-                                    if (GameData.isLevelCleared(j)) {
+                                    if (GameData.isLevelUnlocked(j)) {
                                         GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                                         LevelData.level = j;
                                         Transition.beginTransition(false, 2);
@@ -343,7 +343,7 @@ public class MainMenuScreen extends GLScreen {
                     renderer.drawSprite(40f + 132 * j + 56f, 300f - 100 * i + 40f, 112f, 80f, GameAssets.sideIconLarge);
 
                     // Check if the level is enabled
-                    if (GameData.isLevelCleared(level)) {
+                    if (GameData.isLevelUnlocked(level)) {
                         NumberRenderer.drawMediumNumber(40 + 132 * j + 56, 340 - 100 * i + 12, level + 1, 1, 0);
 
                         // Draw the rating

@@ -68,9 +68,9 @@ public class WizardGame {
     * The busy flags are keyed by the monster's facing, not by its spawn x, because kills and
     * despawns clear them by facing.
     */
-   private void spawnMonster(boolean side) {
+   private void spawnMonster(boolean randomSide) {
       Monster m;
-      if (side) {
+      if (randomSide) {
          int spawnX = GameData.random.nextInt(2) == 0 ? -20 : 740;
          m = this.findHeldMonster().spawn(spawnX, 208.0F, this.player);
          if (m.facing == -1) {
@@ -181,11 +181,11 @@ public class WizardGame {
       return spell.direction == -1 && spell.position.x < -100.0F || spell.direction == 1 && spell.position.x > 820.0F;
    }
 
-   private boolean isPlayerAirborne() {
+   private boolean isPlayerDefeated() {
       return this.player.state == 3 && this.player.stateTime > 1.0F;
    }
 
-   private boolean isReadyForSpawn() {
+   private boolean isRoundWon() {
       if (LevelData.randomMode) {
          return false;
       }
@@ -263,12 +263,12 @@ public class WizardGame {
          dt = 0.02F;
       }
 
-      if (this.isPlayerAirborne()) {
+      if (this.isPlayerDefeated()) {
          this.phase = 1;
          return;
       }
 
-      if (this.isReadyForSpawn()) {
+      if (this.isRoundWon()) {
          this.phase = 2;
          return;
       }
@@ -287,9 +287,9 @@ public class WizardGame {
       }
 
       if (this.movingLeft) {
-         this.onLaneInput(-1);
+         this.onMoveInput(-1);
       } else if (this.movingRight) {
-         this.onLaneInput(1);
+         this.onMoveInput(1);
       } else {
          this.onRelease();
       }
@@ -359,12 +359,12 @@ public class WizardGame {
       }
    }
 
-   public void onLaneInput(int dir) {
+   public void onMoveInput(int dir) {
       if (this.player.state == 0) {
-         this.player.setSpeedLevel(dir);
+         this.player.setDirection(dir);
          this.player.walk();
       } else if (this.player.state == 1 && this.player.facing != dir) {
-         this.player.setSpeedLevel(dir);
+         this.player.setDirection(dir);
          this.player.walk();
       }
    }
@@ -375,11 +375,11 @@ public class WizardGame {
       }
    }
 
-   public boolean canPerform(int type) {
-      return this.player.canPerform(type);
+   public boolean tryCastSpell(int type) {
+      return this.player.startCast(type);
    }
 
-   public boolean tryCast(int type) {
+   public boolean tryUseToken(int type) {
       if (this.player.isActive()) {
          // A token is spent only when one is in stock, because the check short-circuits. An
          // inactive player gets neither callback.

@@ -93,7 +93,7 @@ public class RulesTest extends HostTest {
 		hero.spawnAt(360, 208);
 		Monster m = place(440, 0);
 		m.facing = -1;
-		assertTrue(hero.canPerform(1));
+		assertTrue(hero.startCast(1));
 		m.setState(2);
 		m.actionStage = 1;
 		game.update(0.001F);
@@ -125,8 +125,8 @@ public class RulesTest extends HostTest {
 	public void heroCastsOnlyWithTheManaItsSpellLevelCosts() {
 		GameData.upgradeLevels[2] = 2;
 		hero.mana = 2;
-		assertFalse(hero.canPerform(2));
-		assertTrue(hero.canPerform(0));
+		assertFalse(hero.startCast(2));
+		assertTrue(hero.startCast(0));
 		assertEquals(1, hero.mana);
 		assertEquals(2, hero.state);
 	}

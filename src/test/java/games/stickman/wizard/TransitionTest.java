@@ -58,10 +58,10 @@ public class TransitionTest extends HostTest {
 	public void aLevelOpensWhenTheOneBeforeItInTheSameWorldHasStars() {
 		LevelData.world = 1;
 		GameData.levelScores[0][2] = 3;
-		assertTrue(GameData.isLevelCleared(0));
-		assertFalse(GameData.isLevelCleared(3));
+		assertTrue(GameData.isLevelUnlocked(0));
+		assertFalse(GameData.isLevelUnlocked(3));
 		GameData.levelScores[1][2] = 1;
-		assertTrue(GameData.isLevelCleared(3));
-		assertFalse(GameData.isLevelCleared(4));
+		assertTrue(GameData.isLevelUnlocked(3));
+		assertFalse(GameData.isLevelUnlocked(4));
 	}
 }
