@@ -20,42 +20,42 @@ import javax.microedition.khronos.opengles.GL10;
  * cleared. Drawing and touch handling both switch on it, so a new mode needs a case in each.
  */
 public class GameScreen extends GLScreen {
-	// Selection ids shown as pressed for the two slot buttons
-	public static final int[] stateIdsA = {3, 4};
-	// Selection ids shown as pressed for the three level buttons
-	public static final int[] stateIdsB = {5, 6, 7};
-	Camera2D spriteBatch;
+	// Selection ids shown as pressed for the two token buttons
+	public static final int[] tokenButtonIds = {3, 4};
+	// Selection ids shown as pressed for the three spell buttons
+	public static final int[] spellButtonIds = {5, 6, 7};
+	Camera2D camera;
 	Point touchPos;
 	SpriteBatcher canvas;
 	WizardGame.GameCallbacks sfxListener;
 	WizardGame gameState;
 	float pressTimer;
 	int selectedIndex;
-	Rect menuLeftButton;
-	Rect menuRightButton;
-	Rect[] slotButtons;
-	Rect[] levelButtons;
+	Rect moveLeftButton;
+	Rect moveRightButton;
+	Rect[] tokenButtons;
+	Rect[] spellButtons;
 	Rect backButton;
-	Rect nextButton;
-	Rect retryButton;
+	Rect lostRetryButton;
+	Rect lostExitButton;
 	Rect cancelButton;
+	Rect retryButton;
 	Rect soundButton;
-	Rect musicButton;
-	Rect helpButton;
-	Rect infoButton;
+	Rect achievementsButton;
+	Rect leaderboardsButton;
 	Rect confirmButton;
 	Rect declineButton;
-	Rect[] mainMenuButtons;
+	Rect[] thresholdButtons;
 	Rect stageNextButton;
 	Rect stageRetryButton;
 	Rect stageExitButton;
 	Rect exitButton;
 	int screenMode;
 	boolean tapPending;
-	boolean infoRequested;
-	boolean helpRequested;
+	boolean leaderboardsRequested;
+	boolean achievementsRequested;
 	boolean dialogOpen;
-	boolean exiting;
+	boolean signInPending;
 	int starCount;
 	int starBonus;
 	int scoreReward;
@@ -108,44 +108,44 @@ public class GameScreen extends GLScreen {
 		gameState.callbacks = sfxListener;
 		gameState.reset();
 		// Everything uses this 720 x 480 world space with y growing upward. Rects take a
-		// lower-left corner and size while drawSprite takes a centre: menuLeftButton spans
+		// lower-left corner and size while drawSprite takes a centre: moveLeftButton spans
 		// 10..110, so its portrait is drawn centred on 60.
-		spriteBatch = new Camera2D(glGraphics, 720.0f, 480.0f);
+		camera = new Camera2D(glGraphics, 720.0f, 480.0f);
 		canvas = Display.renderer;
 		touchPos = new Point();
-		menuLeftButton = new Rect(10.0f, 10.0f, 100.0f, 100.0f);
-		menuRightButton = new Rect(110.0f, 10.0f, 100.0f, 100.0f);
-		slotButtons = new Rect[2];
-		slotButtons[0] = new Rect(210.0f, 10.0f, 100.0f, 100.0f);
-		slotButtons[1] = new Rect(310.0f, 10.0f, 100.0f, 100.0f);
-		levelButtons = new Rect[3];
-		levelButtons[0] = new Rect(410.0f, 10.0f, 100.0f, 100.0f);
-		levelButtons[1] = new Rect(510.0f, 10.0f, 100.0f, 100.0f);
-		levelButtons[2] = new Rect(610.0f, 10.0f, 100.0f, 100.0f);
-		mainMenuButtons = new Rect[4];
-		mainMenuButtons[0] = new Rect(185.0f, 223.0f, 160.0f, 64.0f);
-		mainMenuButtons[1] = new Rect(375.0f, 223.0f, 160.0f, 64.0f);
-		mainMenuButtons[2] = new Rect(185.0f, 129.0f, 160.0f, 64.0f);
-		mainMenuButtons[3] = new Rect(375.0f, 129.0f, 160.0f, 64.0f);
+		moveLeftButton = new Rect(10.0f, 10.0f, 100.0f, 100.0f);
+		moveRightButton = new Rect(110.0f, 10.0f, 100.0f, 100.0f);
+		tokenButtons = new Rect[2];
+		tokenButtons[0] = new Rect(210.0f, 10.0f, 100.0f, 100.0f);
+		tokenButtons[1] = new Rect(310.0f, 10.0f, 100.0f, 100.0f);
+		spellButtons = new Rect[3];
+		spellButtons[0] = new Rect(410.0f, 10.0f, 100.0f, 100.0f);
+		spellButtons[1] = new Rect(510.0f, 10.0f, 100.0f, 100.0f);
+		spellButtons[2] = new Rect(610.0f, 10.0f, 100.0f, 100.0f);
+		thresholdButtons = new Rect[4];
+		thresholdButtons[0] = new Rect(185.0f, 223.0f, 160.0f, 64.0f);
+		thresholdButtons[1] = new Rect(375.0f, 223.0f, 160.0f, 64.0f);
+		thresholdButtons[2] = new Rect(185.0f, 129.0f, 160.0f, 64.0f);
+		thresholdButtons[3] = new Rect(375.0f, 129.0f, 160.0f, 64.0f);
 		backButton = new Rect(624.0f, 384.0f, 96.0f, 96.0f);
 		cancelButton = new Rect(164.0f, 266.0f, 96.0f, 96.0f);
-		soundButton = new Rect(312.0f, 266.0f, 96.0f, 96.0f);
-		musicButton = new Rect(460.0f, 266.0f, 96.0f, 96.0f);
-		helpButton = new Rect(164.0f, 118.0f, 96.0f, 96.0f);
-		infoButton = new Rect(312.0f, 118.0f, 96.0f, 96.0f);
+		retryButton = new Rect(312.0f, 266.0f, 96.0f, 96.0f);
+		soundButton = new Rect(460.0f, 266.0f, 96.0f, 96.0f);
+		achievementsButton = new Rect(164.0f, 118.0f, 96.0f, 96.0f);
+		leaderboardsButton = new Rect(312.0f, 118.0f, 96.0f, 96.0f);
 		exitButton = new Rect(460.0f, 118.0f, 96.0f, 96.0f);
-		nextButton = new Rect(540.0f, 88.0f, 144.0f, 144.0f);
-		retryButton = new Rect(540.0f, 240.0f, 144.0f, 144.0f);
+		lostRetryButton = new Rect(540.0f, 88.0f, 144.0f, 144.0f);
+		lostExitButton = new Rect(540.0f, 240.0f, 144.0f, 144.0f);
 		stageNextButton = new Rect(544.0f, 24.0f, 144.0f, 144.0f);
 		stageRetryButton = new Rect(544.0f, 168.0f, 144.0f, 144.0f);
 		stageExitButton = new Rect(544.0f, 312.0f, 144.0f, 144.0f);
 		confirmButton = new Rect(160.0f, 114.0f, 200.0f, 96.0f);
 		declineButton = new Rect(360.0f, 114.0f, 200.0f, 96.0f);
 		tapPending = false;
-		helpRequested = false;
-		infoRequested = false;
+		achievementsRequested = false;
+		leaderboardsRequested = false;
 		dialogOpen = false;
-		exiting = false;
+		signInPending = false;
 		starCount = 0;
 		starBonus = 0;
 		scoreReward = 0;
@@ -177,7 +177,7 @@ public class GameScreen extends GLScreen {
 	 * all scale with facing, so any added layer must scale the same way to stay aligned with the
 	 * body.
 	 */
-	private void drawUnit(Hero sprite) {
+	private void drawHero(Hero sprite) {
 		switch (sprite.state) {
 			case 0: {
 				canvas.drawSprite(sprite.position.x, sprite.posY + 56.0f, sprite.facing * 56,
@@ -230,7 +230,7 @@ public class GameScreen extends GLScreen {
 		}
 	}
 
-	private void drawEnemy(Monster sprite) {
+	private void drawMonster(Monster sprite) {
 		switch (sprite.state) {
 			case 0: {
 				canvas.drawSprite(sprite.position.x, sprite.posY, sprite.facing, 0,
@@ -334,7 +334,7 @@ public class GameScreen extends GLScreen {
 				starBonus = GameData.submitLevelScore(starCount);
 			}
 			stopMusic();
-			clearSlots();
+			reportToPlayGames();
 			Analytics.onStop();
 			// Saved after the rewards are recorded so leaving the app from the results screen
 			// keeps them.
@@ -347,12 +347,12 @@ public class GameScreen extends GLScreen {
 	 */
 	private void drawWorld(float f) {
 		drawBackground();
-		drawUnits();
-		drawUnit(gameState.player);
-		drawItems();
+		drawMonsters();
+		drawHero(gameState.player);
+		drawSpells();
 	}
 
-	private void clearSlots() {
+	private void reportToPlayGames() {
 		PlayServicesHelper.reportProgress();
 		PlayServicesHelper.reportScores();
 		for (int i = 0; i < 3; i++) {
@@ -388,21 +388,21 @@ public class GameScreen extends GLScreen {
 		}
 	}
 
-	private void drawUnits() {
+	private void drawMonsters() {
 		// Defeated monsters (state 3) are drawn first so living ones always appear over them.
 		for (Monster sprite : gameState.monsters) {
 			if (sprite.state == 3) {
-				drawEnemy(sprite);
+				drawMonster(sprite);
 			}
 		}
 		for (Monster sprite : gameState.monsters) {
 			if (sprite.state != 3) {
-				drawEnemy(sprite);
+				drawMonster(sprite);
 			}
 		}
 	}
 
-	private void drawItems() {
+	private void drawSpells() {
 		for (Projectile sprite : gameState.spells) {
 			switch (sprite.state) {
 				case 0: {
@@ -476,8 +476,8 @@ public class GameScreen extends GLScreen {
 						GameAssets.charPortraitB);
 				for (int i = 0; i < 2; i++) {
 					float f = 60.0f;
-					// An available slot bobs on nearScroll to draw attention: slot 0 when health
-					// is 1, slot 1 when mana is at or below the max upgrade level. Otherwise it
+					// An available token bobs on nearScroll to draw attention: token 0 when health
+					// is 1, token 1 when mana is at or below the max upgrade level. Otherwise it
 					// rests at y 60.
 					if (Upgrades.isAvailable(i)) {
 						f = ((i == 0 && gameState.player.health == 1)
@@ -485,12 +485,12 @@ public class GameScreen extends GLScreen {
 								: 60.0f;
 					}
 					canvas.drawSprite((i * 100 + 220) + 40, f
-							- (selectedIndex == stateIdsA[i] ? 8 : 0), 80.0f, 80.0f,
+							- (selectedIndex == tokenButtonIds[i] ? 8 : 0), 80.0f, 80.0f,
 							GameAssets.charPortraitGrid[i]);
 					NumberRenderer.drawSmallNumber(
 							((i * 100 + 220) + 80) - 12,
 							(f + 40.0f) - 20.0f
-									- (selectedIndex == stateIdsA[i] ? 8 : 0),
+									- (selectedIndex == tokenButtonIds[i] ? 8 : 0),
 							GameData.tokens[i], 2, 0);
 					if (!Upgrades.isAvailable(i)) {
 						canvas.drawSprite((i * 100 + 220) + 40, f, 80.0f, 80.0f,
@@ -499,12 +499,12 @@ public class GameScreen extends GLScreen {
 				}
 				for (int i = 0; i < 3; i++) {
 					canvas.drawSprite((i * 100 + 420) + 40,
-							60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
+							60 - (selectedIndex == spellButtonIds[i] ? 8 : 0), 80.0f, 80.0f,
 							GameAssets.charPortraitRow[i]);
-					// A level button is dimmed while mana is below upgradeLevels[i] + 1.
+					// A spell button is dimmed while mana is below upgradeLevels[i] + 1.
 					if (gameState.player.mana < GameData.upgradeLevels[i] + 1) {
 						canvas.drawSprite((i * 100 + 420) + 40,
-								60 - (selectedIndex == stateIdsB[i] ? 8 : 0), 80.0f, 80.0f,
+								60 - (selectedIndex == spellButtonIds[i] ? 8 : 0), 80.0f, 80.0f,
 								GameAssets.charPortraitC);
 					}
 				}
@@ -683,8 +683,8 @@ public class GameScreen extends GLScreen {
 			tickPressTimer(deltaTime);
 			// Set by the dialog's confirm button; the sign-in runs at the start of the next
 			// frame, which does nothing else.
-			if (this.exiting) {
-				exiting = false;
+			if (this.signInPending) {
+				signInPending = false;
 				PlayServicesHelper.beginSignIn();
 				return;
 			}
@@ -693,21 +693,21 @@ public class GameScreen extends GLScreen {
 			}
 			// If the achievements cannot be shown, the sign-in dialog opens instead. The
 			// leaderboards request below works the same way.
-			if (helpRequested) {
-				helpRequested = false;
+			if (achievementsRequested) {
+				achievementsRequested = false;
 				if (!PlayServicesHelper.showAchievements()) {
 					dialogOpen = true;
 				}
 			}
-			if (infoRequested) {
-				infoRequested = false;
+			if (leaderboardsRequested) {
+				leaderboardsRequested = false;
 				if (!PlayServicesHelper.showLeaderboards()) {
 					dialogOpen = true;
 				}
 			}
 			for (TouchEvent event : events) {
 				touchPos.set(event.x, event.y);
-				spriteBatch.touchToWorld(touchPos);
+				camera.touchToWorld(touchPos);
 				// While the dialog is open every touch goes to it and the mode handlers are
 				// skipped.
 				if (!dialogOpen) {
@@ -726,7 +726,7 @@ public class GameScreen extends GLScreen {
 							tapPending = false;
 							for (int indexB = 0; indexB < 4; indexB++) {
 								if (Collision.containsPoint(
-										mainMenuButtons[indexB], touchPos)) {
+										thresholdButtons[indexB], touchPos)) {
 									// A locked threshold plays the error sound and the loop goes
 									// on checking the other tiles.
 									if (GameData.reachedThreshold(indexB)) {
@@ -755,23 +755,23 @@ public class GameScreen extends GLScreen {
 							}
 							switch (event.type) {
 								case TouchEvent.TOUCH_DOWN: {
-									// Only the first slot containing the touch is tried, whether
-									// or not the cast succeeds.
+									// Only the first token button containing the touch is tried, whether
+									// or not the token is used.
 									for (int indexA = 0; indexA < 2; indexA++) {
-										if (Collision.containsPoint(slotButtons[indexA],
+										if (Collision.containsPoint(tokenButtons[indexA],
 												touchPos)) {
 											if (gameState.tryUseToken(indexA)) {
-												selectButton(stateIdsA[indexA]);
+												selectButton(tokenButtonIds[indexA]);
 												break;
 											}
 											break;
 										}
 									}
 									for (int indexB = 0; indexB < 3; indexB++) {
-										if (Collision.containsPoint(levelButtons[indexB],
+										if (Collision.containsPoint(spellButtons[indexB],
 												touchPos)) {
 											if (gameState.tryCastSpell(indexB)) {
-												selectButton(stateIdsB[indexB]);
+												selectButton(spellButtonIds[indexB]);
 												break;
 											}
 											break;
@@ -780,12 +780,12 @@ public class GameScreen extends GLScreen {
 									// Exactly one movement flag is set. Any release clears both,
 									// and dragging onto the other button switches direction while
 									// dragging off a button leaves it unchanged.
-									if (Collision.containsPoint(menuLeftButton, touchPos)) {
+									if (Collision.containsPoint(moveLeftButton, touchPos)) {
 										gameState.movingLeft = true;
 										gameState.movingRight = false;
 										selectButton(1);
 										break;
-									} else if (Collision.containsPoint(menuRightButton, touchPos)) {
+									} else if (Collision.containsPoint(moveRightButton, touchPos)) {
 										gameState.movingLeft = false;
 										gameState.movingRight = true;
 										selectButton(2);
@@ -801,12 +801,12 @@ public class GameScreen extends GLScreen {
 									break;
 								}
 								case TouchEvent.TOUCH_DRAGGED: {
-									if (Collision.containsPoint(menuLeftButton, touchPos)) {
+									if (Collision.containsPoint(moveLeftButton, touchPos)) {
 										gameState.movingLeft = true;
 										gameState.movingRight = false;
 										selectButton(1);
 										break;
-									} else if (Collision.containsPoint(menuRightButton, touchPos)) {
+									} else if (Collision.containsPoint(moveRightButton, touchPos)) {
 										gameState.movingLeft = false;
 										gameState.movingRight = true;
 										selectButton(2);
@@ -832,24 +832,24 @@ public class GameScreen extends GLScreen {
 								pauseMusic();
 								return;
 							}
-							else if (Collision.containsPoint(soundButton, touchPos)) {
+							else if (Collision.containsPoint(retryButton, touchPos)) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 								Transition.beginTransition(true, 2);
 								return;
 							}
-							else if (Collision.containsPoint(musicButton, touchPos)) {
+							else if (Collision.containsPoint(soundButton, touchPos)) {
 								GameData.sfxOn = !GameData.sfxOn;
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 								return;
 							}
-							else if (Collision.containsPoint(helpButton, touchPos)) {
+							else if (Collision.containsPoint(achievementsButton, touchPos)) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-								this.helpRequested = true;
+								this.achievementsRequested = true;
 								return;
 							}
-							else if (Collision.containsPoint(infoButton, touchPos)) {
+							else if (Collision.containsPoint(leaderboardsButton, touchPos)) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-								this.infoRequested = true;
+								this.leaderboardsRequested = true;
 								return;
 							}
 							else if (Collision.containsPoint(exitButton, touchPos)) {
@@ -868,12 +868,12 @@ public class GameScreen extends GLScreen {
 								continue;
 							}
 							tapPending = false;
-							if (Collision.containsPoint(nextButton, touchPos)) {
+							if (Collision.containsPoint(lostRetryButton, touchPos)) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 								Transition.beginTransition(true, 2);
 								return;
 							}
-							if (Collision.containsPoint(retryButton, touchPos)) {
+							if (Collision.containsPoint(lostExitButton, touchPos)) {
 								GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 								Transition.beginTransition(true, LevelData.randomMode ? 0 : 1);
 								return;
@@ -918,14 +918,14 @@ public class GameScreen extends GLScreen {
 					if (event.type == TouchEvent.TOUCH_DOWN) {
 						tapPending = true;
 					} else if (event.type == TouchEvent.TOUCH_UP && tapPending) {
-						// Settings are saved before exiting is set, so the sign-in on the next
+						// Settings are saved before signInPending is set, so the sign-in on the next
 						// frame follows a completed save.
 						if (Collision.containsPoint(confirmButton, touchPos)) {
 							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 							dialogOpen = false;
 							GameData.musicOn = true;
 							GameData.save(game.getFileIO());
-							exiting = true;
+							signInPending = true;
 							return;
 						} else if (Collision.containsPoint(declineButton, touchPos)) {
 							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
@@ -955,7 +955,7 @@ public class GameScreen extends GLScreen {
 		if (screenMode == 1) {
 			screenMode = 2;
 		}
-		clearSlots();
+		reportToPlayGames();
 		GameData.save(game.getFileIO());
 		stopMusic();
 	}
@@ -963,7 +963,7 @@ public class GameScreen extends GLScreen {
 	@Override
 	public void render(float deltaTime) {
 		GL10 gl = glGraphics.getGL();
-		spriteBatch.setViewportAndMatrices();
+		camera.setViewportAndMatrices();
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		canvas.beginBatch(GameAssets.gameAtlas);
 		gl.glEnable(GL10.GL_BLEND);
