@@ -10,13 +10,13 @@ import games.platform.android.GameActivity;
  */
 public abstract class GLScreen {
 	protected final Game game;
-	protected final GameActivity Display;
+	protected final GameActivity activity;
 	protected final GLGraphics glGraphics;
 
 	public GLScreen(Game game) {
 		this.game = game;
-		this.Display = (GameActivity) game;
-		this.glGraphics = Display.glGraphics;
+		this.activity = (GameActivity) game;
+		this.glGraphics = activity.glGraphics;
 	}
 
 	public abstract void update(float deltaTime);

@@ -122,7 +122,7 @@ public abstract class GameActivity extends Activity implements Game, GLSurfaceVi
 	/**
 	 * Opens this app's page in the store.
 	 */
-	public void flush() {
+	public void openStorePage() {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 	}
 }

@@ -55,7 +55,7 @@ public class GameData {
 			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
 	};
 
-	public static GameActivity renderer;
+	public static GameActivity activity;
 	public static String title;
 	public static String message;
 

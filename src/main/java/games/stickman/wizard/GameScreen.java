@@ -111,7 +111,7 @@ public class GameScreen extends GLScreen {
 		// lower-left corner and size while drawSprite takes a centre: moveLeftButton spans
 		// 10..110, so its portrait is drawn centred on 60.
 		camera = new Camera2D(glGraphics, 720.0f, 480.0f);
-		canvas = Display.renderer;
+		canvas = activity.renderer;
 		touchPos = new Point();
 		moveLeftButton = new Rect(10.0f, 10.0f, 100.0f, 100.0f);
 		moveRightButton = new Rect(110.0f, 10.0f, 100.0f, 100.0f);
@@ -972,7 +972,7 @@ public class GameScreen extends GLScreen {
 		drawCurrentScreen();
 		// The transition is drawn last in the same batch so its fade covers the world and the
 		// menus.
-		Transition.drawTransition(Display, 0.0f);
+		Transition.drawTransition(activity, 0.0f);
 		canvas.endBatch();
 		gl.glDisable(GL10.GL_BLEND);
 		gl.glDisable(GL10.GL_TEXTURE_2D);

@@ -41,7 +41,7 @@ public class LevelSelectScreen extends GLScreen {
 
 	public LevelSelectScreen(Game game) {
 		super(game);
-		batch = Display.renderer;
+		batch = activity.renderer;
 		viewport = new Camera2D(glGraphics, 720.0F, 480.0F);
 
 		for (int page = 0; page < 2; page++) {
@@ -352,7 +352,7 @@ public class LevelSelectScreen extends GLScreen {
 		}
 
 		// Drawn last in the batch so the fade covers everything.
-		Transition.drawTransition(Display, 0.0F);
+		Transition.drawTransition(activity, 0.0F);
 
 		batch.endBatch();
 

@@ -48,7 +48,7 @@ public class MainMenuScreen extends GLScreen {
         super(game);
 
         // Set up renderer and viewport
-        renderer = Display.renderer;
+        renderer = activity.renderer;
         // Everything on this screen uses a 720x480 world space; touches are converted into it
         // before any hit test.
         viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
@@ -381,7 +381,7 @@ public class MainMenuScreen extends GLScreen {
         }
 
         // Draw the overlay transition if needed
-        Transition.drawTransition(Display, 0.0f);
+        Transition.drawTransition(activity, 0.0f);
 
         // End drawing
         renderer.endBatch();

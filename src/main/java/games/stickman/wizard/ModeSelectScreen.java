@@ -37,7 +37,7 @@ public class ModeSelectScreen extends GLScreen {
         super(game);
 
         // Set up renderer and viewport
-        renderer = Display.renderer;
+        renderer = activity.renderer;
         viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
         touchPoint = new Point();
 
@@ -56,7 +56,7 @@ public class ModeSelectScreen extends GLScreen {
 
         Analytics.onStop();
 
-        Display.ready = true;
+        activity.ready = true;
 
         // Update GUI
         onEnter();
@@ -208,7 +208,7 @@ public class ModeSelectScreen extends GLScreen {
         }
 
         // Draw the overlay transition if needed
-        Transition.drawTransition(Display, 0.0f);
+        Transition.drawTransition(activity, 0.0f);
 
         // End drawing
         renderer.endBatch();

@@ -38,7 +38,7 @@ public class SplashScreen extends GLScreen {
 			fadeReady = true;
 		}
 		else if(fadeReady) {
-			GameAssets.loadAll(Display);
+			GameAssets.loadAll(activity);
 			fadeReady = false;
 		}
 		else if(elapsed > 1.0F) {

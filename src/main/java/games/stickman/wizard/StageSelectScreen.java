@@ -37,7 +37,7 @@ public class StageSelectScreen extends GLScreen {
         super(game);
 
         // Set up renderer and viewport
-        renderer = Display.renderer;
+        renderer = activity.renderer;
         viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
         touchPoint = new Point();
 
@@ -88,7 +88,7 @@ public class StageSelectScreen extends GLScreen {
             // Set by confirming a level of 4 or more. flush runs once, on the first update after
             // the transition ends.
             if (exiting) {
-                Display.flush();
+                activity.openStorePage();
                 exiting = false;
             }
 
@@ -203,7 +203,7 @@ public class StageSelectScreen extends GLScreen {
         }
 
         // Draw the overlay transition if needed
-        Transition.drawTransition(Display, 0.0f);
+        Transition.drawTransition(activity, 0.0f);
 
         // End drawing
         renderer.endBatch();

@@ -73,25 +73,25 @@ public class Transition {
 			case FINISH: {
 				// canAdvance overrides nextScreen.
 				if(GameData.canAdvance()) {
-					GameData.renderer.setScreen(new StageSelectScreen(GameData.renderer));
+					GameData.activity.setScreen(new StageSelectScreen(GameData.activity));
 					break;
 				}
 
 				switch(nextScreen) {
 					case 0: {
-						GameData.renderer.setScreen(new ModeSelectScreen(GameData.renderer));
+						GameData.activity.setScreen(new ModeSelectScreen(GameData.activity));
 						break;
 					}
 					case 1: {
-						GameData.renderer.setScreen(new MainMenuScreen(GameData.renderer));
+						GameData.activity.setScreen(new MainMenuScreen(GameData.activity));
 						break;
 					}
 					case 2: {
-						GameData.renderer.setScreen(new LevelSelectScreen(GameData.renderer));
+						GameData.activity.setScreen(new LevelSelectScreen(GameData.activity));
 						break;
 					}
 					case 3: {
-						GameData.renderer.setScreen(new GameScreen(GameData.renderer, true));
+						GameData.activity.setScreen(new GameScreen(GameData.activity, true));
 						break;
 					}
 				}

@@ -16,7 +16,7 @@ public class WizardActivity extends GameActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		GameData.renderer = this;
+		GameData.activity = this;
 		GameData.load(getFileIO());
 		NumberRenderer.setBatch(renderer);
 		PlayServicesHelper.init(this);
