@@ -19,7 +19,7 @@ public class GameData {
 	public static final int[] scoreThresholds = {0, 100, 200, 300};
 	static final int[] scoreBonuses = {0, 100, 200, 400};
 
-	public static boolean musicOn = true;
+	public static boolean autoSignIn = true;
 	public static boolean paused = false;
 	public static boolean sfxOn = true;
 	public static boolean hintsOn = true;
@@ -84,7 +84,7 @@ public class GameData {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(platform.readFile(".save")));
-			musicOn = Boolean.parseBoolean(reader.readLine());
+			autoSignIn = Boolean.parseBoolean(reader.readLine());
 			paused = Boolean.parseBoolean(reader.readLine());
 			sfxOn = Boolean.parseBoolean(reader.readLine());
 			hintsOn = Boolean.parseBoolean(reader.readLine());
@@ -135,7 +135,7 @@ public class GameData {
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new OutputStreamWriter(platform.writeFile(".save")));
-			writer.write(Boolean.toString(musicOn) + "\n");
+			writer.write(Boolean.toString(autoSignIn) + "\n");
 			writer.write(Boolean.toString(paused) + "\n");
 			writer.write(Boolean.toString(sfxOn) + "\n");
 			writer.write(Boolean.toString(hintsOn) + "\n");

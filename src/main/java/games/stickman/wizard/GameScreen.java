@@ -923,14 +923,14 @@ public class GameScreen extends GLScreen {
 						if (Collision.containsPoint(confirmButton, touchPos)) {
 							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 							dialogOpen = false;
-							GameData.musicOn = true;
+							GameData.autoSignIn = true;
 							GameData.save(game.getFileIO());
 							signInPending = true;
 							return;
 						} else if (Collision.containsPoint(declineButton, touchPos)) {
 							GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
 							dialogOpen = false;
-							GameData.musicOn = false;
+							GameData.autoSignIn = false;
 							GameData.save(game.getFileIO());
 							return;
 						}

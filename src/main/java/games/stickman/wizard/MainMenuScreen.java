@@ -31,15 +31,15 @@ public class MainMenuScreen extends GLScreen {
     Rect soundButton;
     Rect achievementsButton;
     Rect leaderboardButton;
-    Rect helpButton;
+    Rect signInButton;
 
     Rect yesButton;
     Rect noButton;
 
     boolean dialogOpen;
-    boolean pendingExit;
     boolean pendingSignIn;
-    boolean pendingSignOut;
+    boolean pendingAchievements;
+    boolean pendingLeaderboards;
 
     private void onSoundToggled() {
     }
@@ -83,16 +83,16 @@ public class MainMenuScreen extends GLScreen {
         soundButton = new Rect(168.0f, 0.0f, 96.0f, 88.0f);
         achievementsButton = new Rect(264.0f, 0.0f, 96.0f, 88.0f);
         leaderboardButton = new Rect(360.0f, 0.0f, 96.0f, 88.0f);
-        helpButton = new Rect(456.0f, 0.0f, 96.0f, 88.0f);
+        signInButton = new Rect(456.0f, 0.0f, 96.0f, 88.0f);
 
         // Dialog buttons
         yesButton = new Rect(144.0f, 116.0f, 216.0f, 104.0f);
         noButton = new Rect(360.0f, 116.0f, 216.0f, 104.0f);
 
         dialogOpen = false;
-        pendingExit = false;
         pendingSignIn = false;
-        pendingSignOut = false;
+        pendingAchievements = false;
+        pendingLeaderboards = false;
 
         // Set up the transition
         Transition.startFadeIn();
@@ -121,22 +121,22 @@ public class MainMenuScreen extends GLScreen {
         // Touches are handled only after the transition finishes. Events fetched during a
         // transition are not processed.
         if (!Transition.updateTransition(deltaTime)) {
-            // pendingExit is acted on one update after it is set, and that update handles no
+            // pendingSignIn is acted on one update after it is set, and that update handles no
             // touches.
-            if (pendingExit) {
+            if (pendingSignIn) {
                 PlayServicesHelper.beginSignIn();
-                pendingExit = false;
+                pendingSignIn = false;
                 return;
             }
 
             // Open the requested Play Games screens
-            if (pendingSignIn) {
-                pendingSignIn = false;
+            if (pendingAchievements) {
+                pendingAchievements = false;
                 PlayServicesHelper.showAchievements();
             }
 
-            if (pendingSignOut) {
-                pendingSignOut = false;
+            if (pendingLeaderboards) {
+                pendingLeaderboards = false;
                 PlayServicesHelper.showLeaderboards();
             }
 
@@ -163,7 +163,7 @@ public class MainMenuScreen extends GLScreen {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                                 // Without usable games services, the yes/no dialog opens instead.
                                 if (PlayServicesHelper.canUseGames()) {
-                                    pendingSignIn = true;
+                                    pendingAchievements = true;
                                 } else {
                                     dialogOpen = true;
                                 }
@@ -173,27 +173,27 @@ public class MainMenuScreen extends GLScreen {
                             if (Collision.containsPoint(leaderboardButton, touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                                 if (PlayServicesHelper.canUseGames()) {
-                                    pendingSignOut = true;
+                                    pendingLeaderboards = true;
                                 } else {
                                     dialogOpen = true;
                                 }
                                 break;
                             }
 
-                            if (Collision.containsPoint(helpButton, touchPoint)) {
+                            if (Collision.containsPoint(signInButton, touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-                                // When sign-in is possible, this acts like the dialog's yes: music on,
-                                // save, then pendingExit. Otherwise it saves with music off,
-                                // disconnects and falls through to the grid checks.
+                                // When sign-in is possible, this acts like the dialog's yes: auto
+                                // sign-in on, save, then pendingSignIn. Otherwise it saves with auto
+                                // sign-in off, disconnects and falls through to the grid checks.
                                 if (PlayServicesHelper.canSignIn()) {
                                     GameData.paused = false;
-                                    GameData.musicOn = true;
+                                    GameData.autoSignIn = true;
                                     GameData.save(game.getFileIO());
-                                    pendingExit = true;
+                                    pendingSignIn = true;
                                     break;
                                 }
                                 GameData.paused = false;
-                                GameData.musicOn = false;
+                                GameData.autoSignIn = false;
                                 GameData.save(game.getFileIO());
                                 PlayServicesHelper.disconnect();
                             }
@@ -250,21 +250,21 @@ public class MainMenuScreen extends GLScreen {
                     } else {
                         // Dialogue mode, only allow yes or no
                         if (Collision.containsPoint(yesButton, touchPoint)) {
-                            // Yes and no differ only in musicOn and in yes queuing pendingExit.
+                            // Yes and no differ only in autoSignIn and in yes queuing pendingSignIn.
                             // Both close the dialog and save.
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                             dialogOpen = false;
                             GameData.paused = false;
-                            GameData.musicOn = true;
+                            GameData.autoSignIn = true;
                             GameData.save(game.getFileIO());
-                            pendingExit = true;
+                            pendingSignIn = true;
                             break;
                         }
                         if (Collision.containsPoint(noButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                             dialogOpen = false;
                             GameData.paused = false;
-                            GameData.musicOn = false;
+                            GameData.autoSignIn = false;
                             GameData.save(game.getFileIO());
                             break;
                         }

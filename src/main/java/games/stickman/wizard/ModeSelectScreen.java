@@ -31,7 +31,7 @@ public class ModeSelectScreen extends GLScreen {
     Rect dialogNoButton;
 
     boolean dialogOpen;
-    boolean pendingExit;
+    boolean pendingSignIn;
 
     public ModeSelectScreen(Game game) {
         super(game);
@@ -52,7 +52,7 @@ public class ModeSelectScreen extends GLScreen {
         dialogNoButton = new Rect(360.0f, 114.0f, 200.0f, 96.0f);
 
         dialogOpen = false;
-        pendingExit = false;
+        pendingSignIn = false;
 
         Analytics.onStop();
 
@@ -62,7 +62,7 @@ public class ModeSelectScreen extends GLScreen {
         onEnter();
 
         // Only on the first run
-        if (GameData.musicOn && GameData.firstRun) {
+        if (GameData.autoSignIn && GameData.firstRun) {
             PlayServicesHelper.beginSignIn();
         }
 
@@ -91,12 +91,12 @@ public class ModeSelectScreen extends GLScreen {
 
         // Update the data and check the state
         PlayServicesHelper.update(deltaTime);
-        // Touches wait for the transition to end. pendingExit is handled on the following update,
-        // and that update processes no touches.
+        // Touches wait for the transition to end. pendingSignIn is handled on the following
+        // update, and that update processes no touches.
         if (!Transition.updateTransition(deltaTime)) {
-            if (pendingExit) {
+            if (pendingSignIn) {
                 PlayServicesHelper.beginSignIn();
-                pendingExit = false;
+                pendingSignIn = false;
                 return;
             }
 
@@ -131,16 +131,16 @@ public class ModeSelectScreen extends GLScreen {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                             dialogOpen = false;
                             GameData.paused = false;
-                            GameData.musicOn = true;
+                            GameData.autoSignIn = true;
                             GameData.save(game.getFileIO());
-                            pendingExit = true;
+                            pendingSignIn = true;
                             break;
                         }
                         if (Collision.containsPoint(dialogNoButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                             dialogOpen = false;
                             GameData.paused = false;
-                            GameData.musicOn = false;
+                            GameData.autoSignIn = false;
                             GameData.save(game.getFileIO());
                             break;
                         }

@@ -25,7 +25,7 @@ public abstract class HostTest {
 	public void newInstall() {
 		GameData.session = new WizardGame();
 		GameData.firstRun = true;
-		GameData.musicOn = true;
+		GameData.autoSignIn = true;
 		GameData.paused = false;
 		GameData.sfxOn = true;
 		GameData.hintsOn = true;

@@ -86,7 +86,7 @@ public class PlayGamesTest extends HostTest {
 	@Test
 	public void signInFollowsThePlayerAndRoundsReportToTheBoards() throws Exception {
 		// Saved "no" to signing in: the start does not sign in.
-		GameData.musicOn = false;
+		GameData.autoSignIn = false;
 		GameData.save(new FileIO(RuntimeEnvironment.getApplication()));
 		startGame();
 		assertSignedIn(false);
