@@ -22,7 +22,7 @@ public class GameData {
 	public static boolean autoSignIn = true;
 	public static boolean paused = false;
 	public static boolean sfxOn = true;
-	public static boolean hintsOn = true;
+	public static boolean askForRating = true;
 
 	public static int bestScore = 0;
 	public static int bestStreak = 0;
@@ -87,7 +87,7 @@ public class GameData {
 			autoSignIn = Boolean.parseBoolean(reader.readLine());
 			paused = Boolean.parseBoolean(reader.readLine());
 			sfxOn = Boolean.parseBoolean(reader.readLine());
-			hintsOn = Boolean.parseBoolean(reader.readLine());
+			askForRating = Boolean.parseBoolean(reader.readLine());
 			bestScore = Integer.parseInt(reader.readLine());
 			bestStreak = Integer.parseInt(reader.readLine());
 			bestWave = Integer.parseInt(reader.readLine());
@@ -138,7 +138,7 @@ public class GameData {
 			writer.write(Boolean.toString(autoSignIn) + "\n");
 			writer.write(Boolean.toString(paused) + "\n");
 			writer.write(Boolean.toString(sfxOn) + "\n");
-			writer.write(Boolean.toString(hintsOn) + "\n");
+			writer.write(Boolean.toString(askForRating) + "\n");
 			writer.write(Integer.toString(bestScore) + "\n");
 			writer.write(Integer.toString(bestStreak) + "\n");
 			writer.write(Integer.toString(bestWave) + "\n");
@@ -188,8 +188,8 @@ public class GameData {
 		return level == 0 || levelScores[LevelData.world][level - 1] > 0;
 	}
 
-	public static boolean canAdvance() {
-		return hintsOn && totalScore() >= 15;
+	public static boolean shouldAskForRating() {
+		return askForRating && totalScore() >= 15;
 	}
 
 	/**

@@ -14,7 +14,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The player picks a level from 1 to 5 and confirms. After that, any completed tap starts a
+ * The player picks a rating from 1 to 5 and confirms. After that, any completed tap starts a
  * transition to Transition.nextScreen.
  */
 public class StageSelectScreen extends GLScreen {
@@ -24,13 +24,13 @@ public class StageSelectScreen extends GLScreen {
     Camera2D viewport;
     Point touchPoint;
 
-    Rect[] levelButtons;
+    Rect[] ratingButtons;
     Rect confirmButton;
     Rect backButton;
 
-    int selectedLevel;
-    boolean levelSelectOpen;
-    boolean exiting;
+    int selectedRating;
+    boolean ratingOpen;
+    boolean storePagePending;
     boolean wasPressed;
 
     public StageSelectScreen(Game game) {
@@ -41,11 +41,11 @@ public class StageSelectScreen extends GLScreen {
         viewport = new Camera2D(glGraphics, 720.0f, 480.0f);
         touchPoint = new Point();
 
-        levelButtons = new Rect[5];
+        ratingButtons = new Rect[5];
         for (int i = 0; i < 5; i++) {
             // Buttons are 64 wide on a 74 step, leaving 10-unit gaps. The last one (i=4) starts at
             // x=578.
-            levelButtons[i] = new Rect((74 * i) + 205.0f + 77.0f, 200.0f, 64.0f, 64.0f);
+            ratingButtons[i] = new Rect((74 * i) + 205.0f + 77.0f, 200.0f, 64.0f, 64.0f);
         }
 
         // Buttons
@@ -53,9 +53,9 @@ public class StageSelectScreen extends GLScreen {
         backButton = new Rect(350.0f, 200.0f, 160.0f, 64.0f);
 
         // Defaults to level 1, so the first knob is drawn large before any choice.
-        selectedLevel = 1;
-        levelSelectOpen = true;
-        exiting = false;
+        selectedRating = 1;
+        ratingOpen = true;
+        storePagePending = false;
         wasPressed = false;
 
         // Update GUI
@@ -85,11 +85,11 @@ public class StageSelectScreen extends GLScreen {
 
         // Update the data and check the state
         if (!Transition.updateTransition(deltaTime)) {
-            // Set by confirming a level of 4 or more. flush runs once, on the first update after
-            // the transition ends.
-            if (exiting) {
+            // Set by confirming a rating of 4 or more. The store page opens once, on the first
+            // update after the transition ends.
+            if (storePagePending) {
                 activity.openStorePage();
-                exiting = false;
+                storePagePending = false;
             }
 
             // Process events
@@ -106,12 +106,12 @@ public class StageSelectScreen extends GLScreen {
                     // Complete the event
                     wasPressed = false;
 
-                    if (levelSelectOpen) {
+                    if (ratingOpen) {
                         for (int j = 0; j < 5; j++) {
                             // Check if a new level was selected
-                            if (Collision.containsPoint(levelButtons[j], touchPoint)) {
+                            if (Collision.containsPoint(ratingButtons[j], touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.crocSoundC);
-                                selectedLevel = j + 1;
+                                selectedRating = j + 1;
                                 // Leaves only the button loop. The confirm check still runs, but
                                 // its rect does not overlap the level buttons.
                                 break;
@@ -122,14 +122,14 @@ public class StageSelectScreen extends GLScreen {
                         if (Collision.containsPoint(confirmButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.plinSoundA);
 
-                            // A selection of 4 or more flushes on the next update
-                            if (selectedLevel >= 4) {
-                                exiting = true;
+                            // A rating of 4 or more opens the store page on the next update
+                            if (selectedRating >= 4) {
+                                storePagePending = true;
                             }
 
-                            // Disable hints from now on
-                            GameData.hintsOn = false;
-                            levelSelectOpen = false;
+                            // Ask for no more ratings
+                            GameData.askForRating = false;
+                            ratingOpen = false;
                             // The remaining events in this frame are handled with the picker
                             // closed, so a later release in the same frame can already start the
                             // transition.
@@ -175,7 +175,7 @@ public class StageSelectScreen extends GLScreen {
         renderer.drawSprite(108f, 500f - 288f, 176f, 352f, GameAssets.sidePanelTall);
         renderer.drawSprite(362f, 399f, 664f, 128f, GameAssets.panelWideBase);
 
-        if (levelSelectOpen) {
+        if (ratingOpen) {
             // Select level
             renderer.drawSprite(362f, 428f, 600f, 32f, GameAssets.dividerUpper);
 
@@ -188,10 +188,10 @@ public class StageSelectScreen extends GLScreen {
 
             // Draw the level list
             for (int i = 0; i < 5; i++) {
-                // Knobs 0 to selectedLevel-1 are drawn large. A selection of 3 lights the first
+                // Knobs 0 to selectedRating-1 are drawn large. A selection of 3 lights the first
                 // three.
                 renderer.drawSprite((74 * i) + 205f + 77f + 32f, 200f + 32f, 64f, 64f,
-                        (selectedLevel > i) ? GameAssets.toggleKnobLarge : GameAssets.toggleKnobSmall);
+                        (selectedRating > i) ? GameAssets.toggleKnobLarge : GameAssets.toggleKnobSmall);
             }
 
             // Draw the confirm button

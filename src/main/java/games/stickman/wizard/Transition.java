@@ -71,8 +71,8 @@ public class Transition {
 			// The phase is not changed here. It stays FINISH until startFadeIn or beginTransition
 			// runs, as LevelSelectScreen's constructor does.
 			case FINISH: {
-				// canAdvance overrides nextScreen.
-				if(GameData.canAdvance()) {
+				// shouldAskForRating overrides nextScreen.
+				if(GameData.shouldAskForRating()) {
 					GameData.activity.setScreen(new StageSelectScreen(GameData.activity));
 					break;
 				}

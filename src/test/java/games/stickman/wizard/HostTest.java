@@ -28,7 +28,7 @@ public abstract class HostTest {
 		GameData.autoSignIn = true;
 		GameData.paused = false;
 		GameData.sfxOn = true;
-		GameData.hintsOn = true;
+		GameData.askForRating = true;
 		GameData.bestScore = GameData.bestStreak = GameData.bestWave = 0;
 		GameData.coins = GameData.rank = GameData.stage = 0;
 		GameData.upgradeLevels = new int[] {0, 0, 0};

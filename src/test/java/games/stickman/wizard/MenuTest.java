@@ -85,7 +85,7 @@ public class MenuTest extends HostTest {
 		assertEquals("StageSelectScreen", screen());
 		tap(536, 232); // pick 4
 		tap(462, 138); // confirm
-		assertFalse(GameData.hintsOn);
+		assertFalse(GameData.askForRating);
 		assertNull(shadowOf(host.activity).getNextStartedActivity());
 		host.frames(1);
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();

@@ -17,7 +17,7 @@ public class SaveTest extends HostTest {
 
 	/** Every field the save keeps. */
 	static String kept() {
-		return Arrays.asList(GameData.autoSignIn, GameData.paused, GameData.sfxOn, GameData.hintsOn,
+		return Arrays.asList(GameData.autoSignIn, GameData.paused, GameData.sfxOn, GameData.askForRating,
 				GameData.bestScore, GameData.bestStreak, GameData.bestWave, GameData.coins, GameData.rank,
 				GameData.stage, Arrays.toString(GameData.upgradeLevels), Arrays.toString(GameData.tokens),
 				Arrays.toString(GameData.slotUnlocked), Arrays.toString(GameData.slotEquipped),
@@ -27,7 +27,7 @@ public class SaveTest extends HostTest {
 
 	/** Sets every kept field off its default. */
 	static void changeEverything() {
-		GameData.autoSignIn = GameData.sfxOn = GameData.hintsOn = false;
+		GameData.autoSignIn = GameData.sfxOn = GameData.askForRating = false;
 		GameData.paused = true;
 		GameData.bestScore = 510;
 		GameData.bestStreak = 33;

@@ -43,15 +43,15 @@ public class TransitionTest extends HostTest {
 	public void ratingPromptTakesOverTheNextScreenWhileHintsAreOnAtFifteenStars() throws Exception {
 		startGame();
 		Arrays.fill(GameData.levelScores[2], 0, 7, 2);
-		assertFalse(GameData.canAdvance());
+		assertFalse(GameData.shouldAskForRating());
 		GameData.levelScores[3][0] = 1;
-		assertTrue(GameData.canAdvance());
+		assertTrue(GameData.shouldAskForRating());
 		Transition.beginTransition(false, 1);
 		Transition.updateTransition(0.2f);
 		Transition.updateTransition(0);
 		assertEquals("StageSelectScreen", screen());
-		GameData.hintsOn = false;
-		assertFalse(GameData.canAdvance());
+		GameData.askForRating = false;
+		assertFalse(GameData.shouldAskForRating());
 	}
 
 	@Test
