@@ -36,7 +36,7 @@ public class LevelData {
 			{25, 30, 35, 35, 40, 45, 45, 50, 55, 55, 60, 65, 65, 65, 65},
 	};
 	static int backdrop, level, points, theme, tier, ticks, timeLimit, world;
-	static boolean enabled = true;
+	static boolean showWorlds = true;
 	static boolean randomMode = false;
 
 	public static void loadLevel() {

@@ -33,11 +33,11 @@ public class LevelSelectScreen extends GLScreen {
 	Rect backButton = new Rect(0.0F, 480 - 80, 184, 80);
 	Rect confirmButton = new Rect(180, 46, 160, 64);
 	Rect cancelButton = new Rect(380, 46, 160, 64);
-	Rect[] levelButtons;
+	Rect[] itemButtons;
 	Rect[] pageButtons = new Rect[2];
 
 	boolean touchDown, detailOpen;
-	int pageIndex, selectedLevel;
+	int pageIndex, selectedItem;
 
 	public LevelSelectScreen(Game game) {
 		super(game);
@@ -48,13 +48,13 @@ public class LevelSelectScreen extends GLScreen {
 			// Two side-by-side buttons 320 wide at x=40 and x=360, both at y=324.
 			pageButtons[page] = new Rect((page * 320) + 40, (320 + 4), 320, 72);
 		}
-		levelButtons = new Rect[8];
+		itemButtons = new Rect[8];
 		for (int col = 0; col < 2; col++) {
 			for (int row = 0; row < 4; row++) {
 				// Index = col * 4 + row. Indices 0-3 sit at y=187 and 4-7 at y=49, stepping 138
 				// right from x=99. render draws the same grid offset by 54 (half of 108), because
 				// draw positions are centres.
-				levelButtons[(col * 4) + row] = new Rect((row * 138) + 99, (191 - 4) - (col * 138), 108, 108);
+				itemButtons[(col * 4) + row] = new Rect((row * 138) + 99, (191 - 4) - (col * 138), 108, 108);
 			}
 		}
 
@@ -63,7 +63,7 @@ public class LevelSelectScreen extends GLScreen {
 		touchDown = false;
 		detailOpen = false;
 		pageIndex = 0;
-		selectedLevel = 0;
+		selectedItem = 0;
 
 		// render reads LevelData.backdrop and theme on the first frame, so the level has to be
 		// loaded here.
@@ -199,12 +199,12 @@ public class LevelSelectScreen extends GLScreen {
 			}
 
 			for(b = 0; b < 8; b++) {
-				if(Collision.containsPoint(levelButtons[b], touchPoint)) {
+				if(Collision.containsPoint(itemButtons[b], touchPoint)) {
 					// Global index is page * 8 + tile, e.g. page 1, tile 3 → 11. The panel opens
 					// only if selectItem accepts it.
 					if(Upgrades.selectItem(pageIndex * 8 + b)) {
 						GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-						selectedLevel = b + pageIndex * 8;
+						selectedItem = b + pageIndex * 8;
 						detailOpen = true;
 					}
 					break;
@@ -281,7 +281,7 @@ public class LevelSelectScreen extends GLScreen {
 			batch.drawSprite(360, 240, 720, 480, GameAssets.digitGlyphs[4]);
 			batch.drawSprite(360, 212, 496, 400, GameAssets.pipMicroA);
 			batch.drawSprite(360, 212, 480, 384, GameAssets.iconSliderLeft);
-			batch.drawSprite(360, 480-80-46, 384, 40, GameAssets.tileHorizontalStrips[selectedLevel]);
+			batch.drawSprite(360, 480-80-46, 384, 40, GameAssets.tileHorizontalStrips[selectedItem]);
 			
 			// The cost is shown for tokens and for unavailable items. The tile then shifts left to
 			// 304 to make room, else it is centred at 360.
@@ -292,13 +292,13 @@ public class LevelSelectScreen extends GLScreen {
 			else
 				drawX = 360;
 			
-			batch.drawSprite(drawX, 244, 108, 108, GameAssets.tileSquares[selectedLevel]);
+			batch.drawSprite(drawX, 244, 108, 108, GameAssets.tileSquares[selectedItem]);
 			if(!Upgrades.meetsCurrentRequirement()) {
 				batch.drawSprite(360, 150, 400, 40, GameAssets.bannerWide);
 				NumberRenderer.drawLabeledNumber(360+50, 150, Upgrades.current.reward, 0, 0);
 			}
 			else
-				batch.drawSprite(360, 150, 400, 40, GameAssets.tileWideStrips[selectedLevel]);
+				batch.drawSprite(360, 150, 400, 40, GameAssets.tileWideStrips[selectedItem]);
 			
 			batch.drawSprite(360-100, (160 / 2) - 2, 160, 64, GameAssets.menuButtonTop);
 			

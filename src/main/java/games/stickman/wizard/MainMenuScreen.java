@@ -14,7 +14,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Two views switched by LevelData.enabled: a 2x2 world grid when true, and a 5x3 stage grid for
+ * Two views switched by LevelData.showWorlds: a 2x2 world grid when true, and a 5x3 stage grid for
  * LevelData.world when false. While dialogOpen is set, only the yes and no buttons react.
  */
 public class MainMenuScreen extends GLScreen {
@@ -200,7 +200,7 @@ public class MainMenuScreen extends GLScreen {
                         }
 
                         // Check where you are
-                        if (LevelData.enabled) {
+                        if (LevelData.showWorlds) {
                             // Difficulty buttons
                             for (int j = 0; j < 4; j++) {
                                 if (Collision.containsPoint(difficultyButtons[j], touchPoint)) {
@@ -208,7 +208,7 @@ public class MainMenuScreen extends GLScreen {
                                     if (GameData.isEnabled(j)) {
                                         GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                                         LevelData.world = j;
-                                        LevelData.enabled = false;
+                                        LevelData.showWorlds = false;
                                         return;
                                     }
                                     GameAssets.playSoundIfEnabled(GameAssets.errorSound);
@@ -220,7 +220,7 @@ public class MainMenuScreen extends GLScreen {
                             if (Collision.containsPoint(backButton, touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                                 // Leaving the world grid starts a transition. Leaving the stage
-                                // grid only flips LevelData.enabled back, with no transition.
+                                // grid only flips LevelData.showWorlds back, with no transition.
                                 Transition.beginTransition(false, 0);
                                 break;
                             }
@@ -243,7 +243,7 @@ public class MainMenuScreen extends GLScreen {
                             // Back button
                             if (Collision.containsPoint(backButton, touchPoint)) {
                                 GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
-                                LevelData.enabled = true;
+                                LevelData.showWorlds = true;
                                 break;
                             }
                         }
@@ -312,7 +312,7 @@ public class MainMenuScreen extends GLScreen {
         renderer.drawSprite(504f, 40f, 48f, 48f, PlayServicesHelper.canSignIn() ? GameAssets.rankIconE : GameAssets.rankIconF);
 
         // Check which views we should show
-        if (LevelData.enabled) {
+        if (LevelData.showWorlds) {
             // Show the difficulty buttons
             renderer.drawSprite(360f, 438f, 336f, 40f, GameAssets.pipTinyB);
 

@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Mode choice. The left button starts free play. The right button clears randomMode and sets
- * LevelData.enabled, so the world grid shows first.
+ * LevelData.showWorlds, so the world grid shows first.
  */
 public class ModeSelectScreen extends GLScreen {
 
@@ -121,7 +121,7 @@ public class ModeSelectScreen extends GLScreen {
                         if (Collision.containsPoint(rightButton, touchPoint)) {
                             GameAssets.playSoundIfEnabled(GameAssets.keyPressedSound);
                             LevelData.randomMode = false;
-                            LevelData.enabled = true;
+                            LevelData.showWorlds = true;
                             Transition.beginTransition(false, 1);
                             break;
                         }

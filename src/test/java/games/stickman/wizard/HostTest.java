@@ -41,7 +41,7 @@ public abstract class HostTest {
 		GameData.enabled = new boolean[] {true, true, false, false};
 		GameData.levelScores = new int[4][15];
 		LevelData.randomMode = false;
-		LevelData.enabled = true;
+		LevelData.showWorlds = true;
 		LevelData.world = LevelData.level = 0;
 		Transition.phase = Transition.NONE;
 		PlayServicesHelper.client = null;

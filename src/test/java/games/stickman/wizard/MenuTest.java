@@ -56,13 +56,13 @@ public class MenuTest extends HostTest {
 		GameAssets.errorSound = recorder(played, "error");
 		tap(249, 165); // world 2, not enabled
 		assertEquals(asList("error"), played);
-		assertTrue(LevelData.enabled);
+		assertTrue(LevelData.showWorlds);
 		tap(471, 315); // world 1
 		assertEquals(1, played.size());
-		assertFalse(LevelData.enabled);
+		assertFalse(LevelData.showWorlds);
 		assertEquals(1, LevelData.world);
 		tap(80, 430); // back
-		assertTrue(LevelData.enabled);
+		assertTrue(LevelData.showWorlds);
 		tap(216, 44); // sound
 		assertFalse(GameData.sfxOn);
 		tap(216, 44);
