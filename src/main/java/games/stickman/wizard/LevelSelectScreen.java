@@ -102,8 +102,7 @@ public class LevelSelectScreen extends GLScreen {
 
 		// Every touch event is dropped while any transition phase runs, including the 0.2 s
 		// fade-in.
-		boolean skipMenu = Transition.updateTransition(deltaTime);
-		if(skipMenu)
+		if(Transition.updateTransition(deltaTime))
 			return;
 
 		updateAnimation(deltaTime);

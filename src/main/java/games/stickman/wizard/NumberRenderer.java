@@ -79,9 +79,7 @@ public class NumberRenderer {
 				break;
 			}
 		}
-		float offsetX = x + 16.0F;
-		float offsetY = 0.0F;
-		batch.drawSprite(offsetX, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
+		batch.drawSprite(x + 16.0F, y, 24.0F, 24.0F, GameAssets.hudDotA);
 		return drawMediumNumber(32 + x, y, amount, 0, style);
 	}
 
@@ -103,8 +101,7 @@ public class NumberRenderer {
 		}
 		for(int i = 0; i < GameData.message.length(); i++) {
 			GameData.title = GameData.message.substring(i, i + 1);
-			float offsetX = (16/2);
-			batch.drawSprite(offsetX+x, y, 16, 16, GameAssets.fontGlyphGridB[style][Integer.parseInt(GameData.title)]);
+			batch.drawSprite(8 + x, y, 16, 16, GameAssets.fontGlyphGridB[style][Integer.parseInt(GameData.title)]);
 			x += 13.3F;
 		}
 		return x;
@@ -125,9 +122,7 @@ public class NumberRenderer {
 				break;
 			}
 		}
-		float offsetX = 12.0F;
-		float offsetY = 0.0F;
-		batch.drawSprite(offsetX+x, y - offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowD[style]);
+		batch.drawSprite(12.0F + x, y, 24.0F, 24.0F, GameAssets.fontGlyphRowD[style]);
 		// The icon takes 24 units before the first digit.
 		x+=24.0F;
 		return drawMediumNumber(x, y, amount, 0, style);
@@ -148,9 +143,7 @@ public class NumberRenderer {
 				break;
 			}
 		}
-		float offsetX = 16.0F;
-		float offsetY = 0.0F;
-		batch.drawSprite(offsetX+x, y - offsetY, 32.0F, 24.0F, GameAssets.fontGlyphRowB[style]);
+		batch.drawSprite(16.0F + x, y, 32.0F, 24.0F, GameAssets.fontGlyphRowB[style]);
 		x+=40.0F;
 		return drawMediumNumber(x, y, amount, 0, style);
 	}
@@ -175,14 +168,10 @@ public class NumberRenderer {
 				break;
 			}
 		}
-		float offsetX = 16.0F;
-		float offsetY = 0.0F;
-		batch.drawSprite(offsetX + x, y - offsetY, 24.0F, 24.0F, GameAssets.hudDotA);
+		batch.drawSprite(16.0F + x, y, 24.0F, 24.0F, GameAssets.hudDotA);
 		x+=32.0F;
 		x = NumberRenderer.drawMediumNumber(x, y, first, 0, style);
-		offsetX = 8.0F;
-		offsetY = 0.0F;
-		batch.drawSprite(offsetX + x, y + offsetY, 24.0F, 24.0F, GameAssets.fontGlyphRowC[style]);
+		batch.drawSprite(8.0F + x, y, 24.0F, 24.0F, GameAssets.fontGlyphRowC[style]);
 		x+=16.0F;
 		NumberRenderer.drawMediumNumber(x, y, second, 0, style);
 	}
